@@ -1,0 +1,21 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+public final class PrefResetClickListener implements DialogInterface.OnClickListener {
+    public final SharedPreferences.Editor editor;
+
+    public PrefResetClickListener(SharedPreferences.Editor editor) {
+        this.editor = editor;
+    }
+
+    /**
+     * Only stages the removal; nothing is saved unless the editor is committed or applied
+     * elsewhere.
+     */
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        this.editor.remove("playerSpeedChecked");
+    }
+}

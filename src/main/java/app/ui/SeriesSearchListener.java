@@ -1,0 +1,37 @@
+package app.ui;
+
+import android.content.Intent;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.zendavia.tv.akrepikellez.SearchActivity;
+import com.zendavia.tv.akrepikellez.SeriesActivity;
+
+public final class SeriesSearchListener implements SearchView.l_2 {
+
+    public final SeriesActivity activity;
+
+    public SeriesSearchListener(SeriesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void b(String query) {
+        // Empty submissions are ignored so no empty search screen opens.
+        if (!query.isEmpty()) {
+            // The query and type go through static fields, which must be set before the activity
+            // starts.
+            com.zendavia.tv.akrepikellez.SearchActivity.query = query;
+            com.zendavia.tv.akrepikellez.SearchActivity.searchType = "SERIES";
+            Intent intent = new Intent(activity, com.zendavia.tv.akrepikellez.SearchActivity.class);
+            activity.startActivity(intent);
+            // Clearing focus hides the keyboard once the search screen is launched.
+            activity.searchView.clearFocus();
+        }
+    }
+
+    @Override
+    public final void a() {
+    }
+
+}

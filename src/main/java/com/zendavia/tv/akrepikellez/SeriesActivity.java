@@ -1,0 +1,256 @@
+package com.zendavia.tv.akrepikellez;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.onesignal.g1_2;
+
+import app.ui.AdsManager;
+import app.ui.AppConfig;
+import app.ui.SeriesSearchListener;
+
+import java.util.AbstractCollection;
+import java.util.Objects;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class SeriesActivity extends g.g_2 implements SeriesAdapter.ItemClickListener {
+    public JSONObject config;
+    public HttpPostTask loader;
+    public SearchView searchView;
+    public SeriesAdapter adapter;
+    public JSONArray items;
+    public RecyclerView recyclerView;
+    public CircularProgressIndicator progressBar;
+    public MaterialToolbar toolbar;
+
+    public int visibleItemCount;
+    public int firstVisibleItem;
+    public int totalItemCount;
+
+    public final String[] languages = {"","turkce-dublaj", "turkce-altyazi"};
+
+    public int page = 1;
+    public int languageIndex = 0;
+    public int itemPosition = 0;
+    public boolean loading = false;
+
+    public static void changeLanguage(SeriesActivity ctx, int position) {
+        ctx.languageIndex = position;
+        ctx.page = 1;
+        ctx.itemPosition = 0;
+        ctx.adapter = new SeriesAdapter(ctx);
+        ctx.recyclerView.setAdapter(null);
+        AppConfig.emptyArray = new JSONArray();
+        ctx.fetchPage();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_series);
+
+        f.d_2.e(this);
+        AdsManager.maybeShowAd(this);
+
+        toolbar = findViewById(R.id.toolbar);
+
+        searchView = (SearchView) toolbar.getMenu().findItem(R.id.app_bar_search).getActionView();
+        searchView.setMaxWidth(Integer.MAX_VALUE);
+        searchView.setOnQueryTextListener(new SeriesSearchListener(this));
+
+
+        // Toolbar setup
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        recyclerView = findViewById(R.id.recycler_view);
+        progressBar = findViewById(R.id.progressBar);
+
+        int columnCount = getResources().getConfiguration().orientation == 2 ? 7 : 3;
+        GridLayoutManager layoutManager = new GridLayoutManager(SeriesActivity.this, columnCount);
+        adapter = new SeriesAdapter(SeriesActivity.this);
+        adapter.h();
+
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemViewCacheSize(20);
+        recyclerView.setDrawingCacheEnabled(true);
+        recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+        config = AppConfig.botConfig.optJSONObject("seriesConfig");
+
+
+        // Load the next page when the list is scrolled to its end
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                if (dy > 0) {
+                    firstVisibleItem = layoutManager.x();
+                    totalItemCount = layoutManager.G();
+                    visibleItemCount = layoutManager.U0();
+
+                    if (
+                            !loading
+                            && firstVisibleItem+visibleItemCount >= totalItemCount
+                            && items.length() == config.optInt("count", 24)
+                            && !loading && !adapter.pagingLocked) {
+                        page++;
+                        fetchPage();
+                    }
+                }
+            }
+
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    if (
+                            items.length() == config.optInt("count", 24)
+                            && !loading && !adapter.pagingLocked) {
+                        page++;
+                        fetchPage();
+                    }
+                }
+            }
+        });
+
+        toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
+            @SuppressLint("NonConstantResourceId")
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                switch (item.getItemId()) {
+                    default:
+                        return true;
+                    case R.id.menu_language_all:
+                        changeLanguage(SeriesActivity.this, 0);
+                        return true;
+                    case R.id.menu_language_dub:
+                        changeLanguage(SeriesActivity.this, 1);
+                        return true;
+                    case R.id.menu_language_alt:
+                        changeLanguage(SeriesActivity.this, 2);
+                        return true;
+                }
+            }
+        });
+
+        fetchPage();
+    }
+
+    public void fetchPage() {
+        progressBar.c();
+        String url = config.optString("url")
+                + ((page == 1) ? String.format(config.optString("path", ""), languages[languageIndex]) : String.format(config.optString("path_page", ""), String.valueOf(page), languages[languageIndex]));
+        p9.z.a_2 builder = new p9.z.a_2();
+        builder.f(url);
+        builder.b(getString(R.string.header_user_agent), g1_2.d);
+        p9.z request = builder.a();
+        loading = true;
+        loader = new HttpPostTask();
+        loader.listener = new HttpPostTask.ResponseListener() {
+            @Override
+            public void onResponse(p9.a0_2 response) {
+                try {
+                    Objects.requireNonNull(response.s);
+                    ha.h_2 doc = ea.a_2.a(response.s.C());
+
+                    String item = config.optString(getResources().getString(R.string.select_item), "");
+                    String name = config.optString(getResources().getString(R.string.select_name), "");
+                    String image = config.optString(getResources().getString(R.string.select_image), "");
+                    String link = config.optString(getResources().getString(R.string.select_link), "");
+                    String imdb = config.optString(getResources().getString(R.string.select_imdb), "");
+
+                    String nameAttr = config.optString(getResources().getString(R.string.select_name_attr), "");
+                    String imageAttr = config.optString(getResources().getString(R.string.select_image_attr), "");
+                    String linkAttr = config.optString(getResources().getString(R.string.select_link_attr), "");
+                    String imdbAttr = config.optString(getResources().getString(R.string.select_imdb_attr), "");
+
+                    AbstractCollection<ha.h_2> postItems = (AbstractCollection<ha.h_2>) doc.K(item);
+                    items = new JSONArray();
+
+                    for (ha.h_2
+                            postItem : postItems) {
+                        JSONObject jsonObject = new JSONObject();
+                        jsonObject.put(getResources().getString(R.string.object_name), nameAttr.isEmpty() ? postItem.K(name).j() : postItem.K(name).h(nameAttr));
+                        jsonObject.put(getResources().getString(R.string.object_image), imageAttr.isEmpty() ? postItem.K(image).j() : postItem.K(image).h(imageAttr));
+                        jsonObject.put(getResources().getString(R.string.object_link), linkAttr.isEmpty() ? postItem.K(link).j() : postItem.K(link).h(linkAttr));
+                        jsonObject.put(getResources().getString(R.string.object_imdb), imdbAttr.isEmpty() ? postItem.K(imdb).j().replace("IMDb", "") : postItem.K(imdb).h(imdbAttr));
+                        jsonObject.put(getResources().getString(R.string.object_category_uuid), "");
+                        jsonObject.put(getResources().getString(R.string.object_category_name), "");
+                        jsonObject.put(getResources().getString(R.string.object_mimetype), config.optString("mime_type", "application/x-mpegURL"));
+                        jsonObject.put(getResources().getString(R.string.object_player), "series_1");
+                        jsonObject.put(getResources().getString(R.string.object_headers), "");
+                        jsonObject.put(getResources().getString(R.string.object_type), "SERIES");
+                        jsonObject.put(getResources().getString(R.string.object_position), String.valueOf(itemPosition));
+
+                        items.put(jsonObject);
+                        itemPosition++;
+                        adapter.items.put(jsonObject);
+                        AppConfig.emptyArray.put(jsonObject);
+                    }
+                    populateGrid(SeriesActivity.this);
+                } catch (Exception exception) {
+                    progressBar.a();
+                }
+                loading = false;
+            }
+        };
+        loader.execute(request);
+    }
+
+
+    public static void populateGrid(SeriesActivity ctx) {
+        ctx.progressBar.a();
+        if (ctx.page == 1) {
+            ctx.adapter.itemClickListener = ctx;
+            ctx.adapter.selectionStartListener = new NoOpCompleteListener();
+            ctx.adapter.selectionListener = new SeriesBatchListener(ctx);
+            ctx.recyclerView.setAdapter(ctx.adapter);
+        } else {
+            ctx.adapter.d();
+        }
+    }
+
+    @Override
+    public void onItemClick(View view, int position, JSONArray items) {
+        JSONObject jsonObject = items.optJSONObject(position);
+        Intent intent = new Intent(SeriesActivity.this, SeriesContentActivity.class);
+        SeriesContentActivity.selectedItem = jsonObject;
+        if (jsonObject != null) startActivity(intent);
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        f.d_2.e(this);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (searchView.e0) {
+            super.onBackPressed();
+        } else {
+            toolbar.c();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (loader != null) loader.listener = null;
+    }
+}
