@@ -5,17 +5,16 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.o;
-import androidx.appcompat.widget.u_2;
-import androidx.lifecycle.z;
+import androidx.appcompat.widget.AppCompatRadioButton;
 
 import com.zendavia.tv.akrepikellez.R;
 
-import overlay.ThemeOverlay;
-import resource.ColorResources;
-import theme.ThemeAttributes;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
-public final class MaterialRadioButton extends u_2 {
+public final class MaterialRadioButton extends AppCompatRadioButton {
     public ColorStateList materialTintList;
     /**
      * Row order fixes the colour order below: enabled checked, enabled unchecked, disabled
@@ -25,15 +24,15 @@ public final class MaterialRadioButton extends u_2 {
     public boolean useMaterialThemeColors;
 
     public MaterialRadioButton(Context context, AttributeSet attrs) {
-        super(ThemeOverlay.wrap(context, attrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attrs);
+        super(MaterialThemeOverlay.wrap(context, attrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attrs);
         Context context2 = this.getContext();
         // Attributes are read through the themed context from super, so the style overlay applies.
-        TypedArray a = ThemeAttributes.obtain(context2, attrs, o.w, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
-        // Index 0 is an explicit tint; index 1 is the theme-colours flag, default false.
-        if (a.hasValue(0)) {
-            this.setButtonTintList(ColorResources.getColorStateList(context2, a, 0));
+        TypedArray a = ThemeEnforcement.obtainStyledAttributes(context2, attrs, R.styleable.MaterialRadioButton, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
+        // buttonTint is an explicit tint; useMaterialThemeColors is the theme-colours flag, default false.
+        if (a.hasValue(R.styleable.MaterialRadioButton_buttonTint)) {
+            this.setButtonTintList(MaterialResources.getColorStateList(context2, a, R.styleable.MaterialRadioButton_buttonTint));
         }
-        this.useMaterialThemeColors = a.getBoolean(1, false);
+        this.useMaterialThemeColors = a.getBoolean(R.styleable.MaterialRadioButton_useMaterialThemeColors, false);
         // The TypedArray is recycled once both values have been read.
         a.recycle();
     }
@@ -43,17 +42,17 @@ public final class MaterialRadioButton extends u_2 {
      */
     private ColorStateList getMaterialThemeColorsTintList() {
         if (this.materialTintList == null) {
-            int accent = z.d(this, R.attr.colorControlActivated);
-            int onSurface = z.d(this, R.attr.colorOnSurface);
-            int surface = z.d(this, R.attr.colorSurface);
+            int accent = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int onSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int surface = MaterialColors.getColor(this, R.attr.colorSurface);
             int[][] stateSet = enabledStates;
             int[] colors = new int[stateSet.length];
             // Checked-and-enabled uses the full accent; the others blend onSurface over surface at
             // 54% or 38%.
-            colors[0] = z.i(surface, accent, 1.0F);
-            colors[1] = z.i(surface, onSurface, 0.54F);
-            colors[2] = z.i(surface, onSurface, 0.38F);
-            colors[3] = z.i(surface, onSurface, 0.38F);
+            colors[0] = MaterialColors.layer(surface, accent, 1.0F);
+            colors[1] = MaterialColors.layer(surface, onSurface, 0.54F);
+            colors[2] = MaterialColors.layer(surface, onSurface, 0.38F);
+            colors[3] = MaterialColors.layer(surface, onSurface, 0.38F);
             this.materialTintList = new ColorStateList(stateSet, colors);
         }
         return this.materialTintList;

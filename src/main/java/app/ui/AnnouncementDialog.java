@@ -5,12 +5,10 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.zendavia.tv.akrepikellez.App;
 import com.zendavia.tv.akrepikellez.R;
-
-import dialog.ThemedDialogBuilder;
 
 public final class AnnouncementDialog {
     /**
@@ -18,18 +16,15 @@ public final class AnnouncementDialog {
      * used.
      */
     public static void showAnnouncementDialog(Activity activity) {
-        androidx.appcompat.app.b_2.a_2 builder = new ThemedDialogBuilder(activity, 0)
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, 0)
                 .setTitle(App.resources.getString(R.string.navigation_menu_duyurular));
-        builder.a.c = R.drawable.icon_announcement;
+        builder.setIcon(R.drawable.icon_announcement);
         String announcementText = AppConfig.announcementConfig.optString(App.resources.getString(R.string.app_announcement_text), "");
-        AlertController.b_2 messageParams = builder.a;
-        messageParams.g = announcementText;
-        messageParams.l = false;
+        builder.setMessage(announcementText);
+        builder.setCancelable(false);
         String closeText = App.resources.getString(R.string.dialog_close_text);
-        AlertController.b_2 closeParams = builder.a;
-        closeParams.j = closeText;
         // The close button has no listener and only dismisses the dialog.
-        closeParams.k = null;
+        builder.setNegativeButton(closeText, null);
         String noShowText = App.resources.getString(R.string.duyuru_dialog_no_show_text);
         DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
             @Override
@@ -42,10 +37,8 @@ public final class AnnouncementDialog {
                 editor.apply();
             }
         };
-        AlertController.b_2 positiveBtn = builder.a;
-        positiveBtn.h = noShowText;
-        positiveBtn.i = positiveListener;
+        builder.setPositiveButton(noShowText, positiveListener);
         // Builds and shows the dialog; announcementConfig must be non-null by then.
-        builder.a();
+        builder.show();
     }
 }

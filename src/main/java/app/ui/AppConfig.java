@@ -8,7 +8,7 @@ import com.zendavia.tv.akrepikellez.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import codec.Decoder;
+import codec.TextCodec;
 import crypt.StringCipher;
 
 public final class AppConfig {
@@ -29,8 +29,8 @@ public final class AppConfig {
      */
     public static void loadConfig(JSONObject configData, Activity activity) {
         // Compares the app signature with the bundled expected values
-        boolean verifiedMain = Utils.getSignatureHash(activity).equals(stringCipher.decrypt(Decoder.decode(stringCipher.decrypt(Decoder.decode(App.resources.getString(R.string.gPEHQISdIrlRipF))))));
-        boolean verifiedDebug = Utils.getSignatureHash(activity).equals(stringCipher.decrypt(Decoder.decode(stringCipher.decrypt(Decoder.decode(App.resources.getString(R.string.nBrpxFUsbfwkYtK))))));
+        boolean verifiedMain = DeviceInfo.getSignatureHash(activity).equals(stringCipher.decrypt(TextCodec.decodeString(stringCipher.decrypt(TextCodec.decodeString(App.resources.getString(R.string.gPEHQISdIrlRipF))))));
+        boolean verifiedDebug = DeviceInfo.getSignatureHash(activity).equals(stringCipher.decrypt(TextCodec.decodeString(stringCipher.decrypt(TextCodec.decodeString(App.resources.getString(R.string.nBrpxFUsbfwkYtK))))));
         if (!verifiedMain) {
             throw new RuntimeException();
         }

@@ -84,7 +84,7 @@ public final class AppUtils implements ExtractorFactory, Provider {
     /**
      * Maps the 4-bit block-size code to samples: 1 is 192; 2 to 5 are 576 doubled, so 5 gives
      * 4608; 8 to 15 are 256 doubled, so 15 gives 32768. Codes 6 and 7 read an 8- or 16-bit value
-     * minus one from the stream. 0 gives -1.
+     * plus one from the stream. 0 gives -1.
      */
     public static int resolveFrameSize(ByteReader reader, int index) {
         switch (index) {

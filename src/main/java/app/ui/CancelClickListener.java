@@ -9,9 +9,9 @@ public final class CancelClickListener implements android.view.View.OnClickListe
     public final void onClick(android.view.View view) {
         // Applies the selection through the positive listener before dismissing, despite the class
         // name.
-        this.owner.positiveListener.onClick(this.owner.dialog, DialogInterface.BUTTON_POSITIVE);
+        this.owner.positiveListener.onClick(this.owner.getDialog(), DialogInterface.BUTTON_POSITIVE);
         // Closes the dialog after the selection has been applied.
-        this.owner.f0(false, false);
+        this.owner.dismiss();
     }
 
     public CancelClickListener(TrackSelectionDialog owner) {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +16,7 @@ import com.zendavia.tv.akrepikellez.R;
 
 import org.json.JSONArray;
 
-public class CategoryFragment extends androidx.fragment.app.m_2 implements ChannelListAdapter.OnItemClickListener, ChannelListAdapter.OnItemLongClickListener, ChannelListAdapter.SelectionListener {
+public class CategoryFragment extends Fragment implements ChannelListAdapter.OnItemClickListener, ChannelListAdapter.OnItemLongClickListener, ChannelListAdapter.SelectionListener {
 
     public RecyclerView recyclerView;
     public ImageView noChannelsImage;
@@ -24,19 +25,19 @@ public class CategoryFragment extends androidx.fragment.app.m_2 implements Chann
     public ChannelListAdapter adapter;
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Arguments may be absent; then categoryUuid stays null and no channels are found.
-        if (this.r != null) {
+        if (getArguments() != null) {
             // Read but unused here.
-            String categoryName = this.r.getString("category_name");
-            this.categoryUuid = this.r.getString("category_uuid");
+            String categoryName = getArguments().getString("category_name");
+            this.categoryUuid = getArguments().getString("category_uuid");
         }
     }
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_category, container, false);
         this.recyclerView = view.findViewById(R.id.recycler_view);
         this.noChannelsImage = view.findViewById(R.id.no_channels_image);
@@ -44,8 +45,9 @@ public class CategoryFragment extends androidx.fragment.app.m_2 implements Chann
     }
 
     @Override
-    public final void L()
+    public final void onResume()
     {
+        super.onResume();
         // Channels are looked up by category uuid in the shared config; a missing entry shows the
         // empty image instead.
         JSONArray channels = AppConfig.channels.optJSONArray(this.categoryUuid);
@@ -53,12 +55,12 @@ public class CategoryFragment extends androidx.fragment.app.m_2 implements Chann
         {
             // Four columns in landscape and two in portrait, e.g. a rotated phone goes from 2 to 4
             // per row.
-            int spanCount = s().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 4 : 2;
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(U(), spanCount);
+            int spanCount = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 4 : 2;
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), spanCount);
             recyclerView.setLayoutManager(gridLayoutManager);
-            adapter = new ChannelListAdapter(T(), channels);
+            adapter = new ChannelListAdapter(requireActivity(), channels);
             // Called before the adapter is attached to the view.
-            adapter.h();
+            adapter.setHasStableIds(true);
             // The adapter casts these listeners back to CategoryFragment, so they must be this
             // fragment.
             adapter.itemClickListener = this;

@@ -2,12 +2,16 @@ package app.ui;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
 import org.json.JSONObject;
 
-public final class CategoryPagerAdapter2 extends androidx.fragment.app.e0_2 {
+public final class CategoryPagerAdapter2 extends FragmentStatePagerAdapter {
     public int count;
 
-    public CategoryPagerAdapter2(androidx.fragment.app.w_2 fragmentManager, int count) {
+    public CategoryPagerAdapter2(FragmentManager fragmentManager, int count) {
         super(fragmentManager, count);
 
         // This instance is created and discarded.
@@ -16,27 +20,27 @@ public final class CategoryPagerAdapter2 extends androidx.fragment.app.e0_2 {
     }
 
     @Override
-    public final androidx.fragment.app.m_2 l(int i) {
+    public final Fragment getItem(int i) {
         // Throws if the config has fewer categories than position i.
         JSONObject category = AppConfig.categories.optJSONObject(i);
         String categoryName = category.optString("category_name");
         String categoryUuid = category.optString("category_uuid");
-        androidx.fragment.app.m_2 fragment = new CategoryFragment();
+        Fragment fragment = new CategoryFragment();
         Bundle bundle = new Bundle();
         bundle.putString("category_name", categoryName);
         bundle.putString("category_uuid", categoryUuid);
         // The fragment reads category_uuid back from these arguments when created.
-        fragment.Y(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return this.count;
     }
 
     @Override
-    public final int d() {
+    public final int getItemPosition(Object object) {
         // Returning -2 treats every page as changed, so pages are rebuilt on refresh.
         return -2;
     }

@@ -50,7 +50,7 @@ public final class ChannelLauncher {
         } else if (channelPlayer.equals(App.resources.getString(R.string.webview_player))) {
             // The web player reads the channel from shared static state, so it must be set before
             // the activity starts.
-            webplayer.WebPlayerState.channel = currentChannel();
+            state.ChannelHolder.selected = currentChannel();
             intent = new Intent(activity, WebViewActivity.class);
         } else {
             intent = new Intent(activity, VideoPlayerActivity.class);

@@ -11,7 +11,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.zendavia.tv.akrepikellez.App;
 import com.zendavia.tv.akrepikellez.R;
@@ -23,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ChannelListAdapter extends RecyclerView.d_2 {
+public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final Activity host;
     public final LayoutInflater inflater;
@@ -67,7 +71,7 @@ public final class ChannelListAdapter extends RecyclerView.d_2 {
                     CategoryFragment fragment = (CategoryFragment) listener;
                     if (itemId == R.id.action_bar_add_favorite) {
                         SeriesRequestSender sender = new SeriesRequestSender();
-                        sender.sendSelectedItems(fragment.T(), selections);
+                        sender.sendSelectedItems(fragment.requireActivity(), selections);
                     }
                 }
                 // The mode is finished after any menu item, ending selection.
@@ -96,30 +100,30 @@ public final class ChannelListAdapter extends RecyclerView.d_2 {
             selectionMode = false;
             selected = new JSONArray();
 
-            ChannelListAdapter.this.d();
+            ChannelListAdapter.this.notifyDataSetChanged();
         }
     };
 
     @Override
-    public final long b(int position) {
+    public final long getItemId(int position) {
         Object channel = this.data.opt(position);
         // Ids come from the JSON object's hash, so equal content may give equal ids.
         return channel.hashCode();
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.data.length();
     }
 
     @Override
-    public final RecyclerView.z f(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.channel_list_row, parent, false);
         return new ChannelViewHolder(view);
     }
 
     @Override
-    public final void e(RecyclerView.z holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ChannelViewHolder channelViewHolder = (ChannelViewHolder) holder;
         JSONObject channel = this.data.optJSONObject(position);
 
@@ -132,15 +136,15 @@ public final class ChannelListAdapter extends RecyclerView.d_2 {
         }
 
         int rowBg = channel.optBoolean("selected", false) ? R.drawable.channel_list_selected_row_bg : R.drawable.channel_list_row_bg;
-        channelViewHolder.l.setBackground(compat.ContextSupport.DrawableLoader.load(activity, rowBg));
+        channelViewHolder.itemView.setBackground(ContextCompat.getDrawable(activity, rowBg));
 
         // An empty url still binds an empty request so a recycled row drops its old image.
         String imageUrl = channel.optString("channel_image", channel.optString("image"));
 
         if (imageUrl.isEmpty()) {
-            images.ImageLoader.getInstance().emptyRequest().into(channelViewHolder.image, null);
+            Picasso.get().load((String) null).into(channelViewHolder.image, null);
         } else {
-            images.ImageRequest request = images.ImageLoader.getInstance().load(imageUrl);
+            RequestCreator request = Picasso.get().load(imageUrl);
             request.fit();
             request.centerCrop();
             request.into(channelViewHolder.image, null);
@@ -151,13 +155,13 @@ public final class ChannelListAdapter extends RecyclerView.d_2 {
         channelViewHolder.title.setText(name);
     }
 
-    public final class ChannelViewHolder extends RecyclerView.z implements View.OnClickListener, View.OnLongClickListener {
+    public final class ChannelViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
         public TextView title;
         public ImageView image;
 
         public ChannelViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(com.unity3d.ads.R.id.title);
+            title = (TextView) view.findViewById(R.id.title);
             image = (ImageView) view.findViewById(R.id.image);
             view.setOnClickListener(this);
             view.setOnLongClickListener(this);
@@ -171,7 +175,7 @@ public final class ChannelListAdapter extends RecyclerView.d_2 {
             if (onItemClickListener != null) {
                 if (selectionMode) {
 
-                    JSONObject selectedChannel = adapter.data.optJSONObject(g());
+                    JSONObject selectedChannel = adapter.data.optJSONObject(getAdapterPosition());
                     boolean newValue = !selectedChannel.optBoolean("selected", false);
 
                     try {
@@ -189,10 +193,10 @@ public final class ChannelListAdapter extends RecyclerView.d_2 {
                     }
 
                 } else {
-                    int index = g();
+                    int index = getAdapterPosition();
                     JSONArray channels = data;
                     // Opens the tapped channel with this adapter's list as the browse list.
-                    ChannelLauncher.openChannel(((CategoryFragment) onItemClickListener).T(), channels, index);
+                    ChannelLauncher.openChannel(((CategoryFragment) onItemClickListener).requireActivity(), channels, index);
                 }
             }
         }
@@ -202,12 +206,12 @@ public final class ChannelListAdapter extends RecyclerView.d_2 {
             if (!selectionMode) {
                 selectAll = false;
                 selectionMode = true;
-                JSONObject selectedChannel = data.optJSONObject(g());
+                JSONObject selectedChannel = data.optJSONObject(getAdapterPosition());
                 // The mode is stored both here and in ActionModeHolder so other code can finish
                 // it.
                 selectionActionMode = ActionModeHolder.actionMode = host.startActionMode(actionCallback);
 
-                ActivityHelper.prepare(activity);
+                ActionModeUtils.onActionModeStarted(activity);
                 try {
                     // The long-pressed row starts selected, giving a count of one.
                     selectedChannel.putOpt("selected", true);
@@ -217,7 +221,7 @@ public final class ChannelListAdapter extends RecyclerView.d_2 {
                 }
 
                 if (itemLongClickListener != null) {
-                    int index = g();
+                    int index = getAdapterPosition();
                     JSONArray channels = data;
                 }
             }
@@ -242,7 +246,7 @@ public final class ChannelListAdapter extends RecyclerView.d_2 {
 
         // The title shows the selected count; it requires an active action mode.
         selectionActionMode.setTitle(registry.selected.length() + " se\u00e7ili");
-        registry.d();
+        registry.notifyDataSetChanged();
     }
 
     public interface OnItemClickListener {

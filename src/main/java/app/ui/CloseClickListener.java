@@ -11,7 +11,7 @@ public final class CloseClickListener implements android.view.View.OnClickListen
     public final void onClick(android.view.View view) {
 
         // Dismisses the dialog without applying any selection.
-        this.owner.f0(false, false);
+        this.owner.dismiss();
     }
 
 }

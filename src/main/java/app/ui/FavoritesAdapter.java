@@ -12,8 +12,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.zendavia.tv.akrepikellez.R;
 
@@ -22,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint({"NonConstantResourceId"})
-public final class FavoritesAdapter extends RecyclerView.d_2 {
+public final class FavoritesAdapter extends RecyclerView.Adapter {
     // Static, so only one selection session can exist at a time; the last adapter to start one
     // owns it.
     public static ActionMode actionMode;
@@ -48,12 +52,11 @@ public final class FavoritesAdapter extends RecyclerView.d_2 {
             if (item != null) {
                 // Any menu item asks for delete confirmation; the dialog cannot be dismissed by
                 // touching outside it.
-                final v6.b_2 builder = new v6.b_2(FavoritesAdapter.this.activity, 0);
+                final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(FavoritesAdapter.this.activity, 0);
                 builder.setTitle("Uyarı");
-                final AlertController.b_2 params = builder.a;
-                params.g = params.a.getText(R.string.delete_favorite_confirm_text);
-                params.l = false;
-                params.c = R.drawable.icon_round_warning;
+                builder.setMessage(R.string.delete_favorite_confirm_text);
+                builder.setCancelable(false);
+                builder.setIcon(R.drawable.icon_round_warning);
                 builder.setNegativeButton(R.string.exit_app_dialog_negative_button, null);
                 builder.setPositiveButton(R.string.exit_app_dialog_positive_button, new DialogInterface.OnClickListener() {
                     @Override
@@ -68,7 +71,7 @@ public final class FavoritesAdapter extends RecyclerView.d_2 {
                         FavoritesAdapter.actionMode.finish();
                     }
                 });
-                builder.a();
+                builder.show();
                 return true;
             }
             FavoritesAdapter.actionMode.finish();
@@ -82,7 +85,7 @@ public final class FavoritesAdapter extends RecyclerView.d_2 {
             // flags live in the shared JSON.
             FavoritesAdapter.this.selectionCleared = true;
             FavoritesAdapter.this.selectedItems = new JSONArray();
-            FavoritesAdapter.this.d();
+            FavoritesAdapter.this.notifyDataSetChanged();
         }
         
         @Override
@@ -151,11 +154,11 @@ public final class FavoritesAdapter extends RecyclerView.d_2 {
         }
         // Needs actionMode to be set already, so this may only run while selection mode is active.
         actionMode.setTitle(adapter.selectedItems.length() + " seçili");
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
     
     @Override
-    public final void e(final RecyclerView.z z, final int n) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder z, final int n) {
         final FavoriteViewHolder favoriteViewHolder = (FavoriteViewHolder)z;
         final JSONObject optJSONObject = this.items.optJSONObject(n);
         try {
@@ -169,7 +172,7 @@ public final class FavoritesAdapter extends RecyclerView.d_2 {
             ex.printStackTrace();
         }
         final boolean optBoolean = optJSONObject.optBoolean("selected", false);
-        final View itemView = favoriteViewHolder.l;
+        final View itemView = favoriteViewHolder.itemView;
         final Activity context = this.context;
         int n2;
         if (optBoolean) {
@@ -178,16 +181,16 @@ public final class FavoritesAdapter extends RecyclerView.d_2 {
         else {
             n2 = this.rowBackground;
         }
-        itemView.setBackground(d0.a_2.c_2.b(context, n2));
+        itemView.setBackground(ContextCompat.getDrawable(context, n2));
         // channel_image takes priority over image; if both are missing, a placeholder drawable is
         // loaded instead.
         final String optString = optJSONObject.optString("channel_image", optJSONObject.optString("image"));
-        final o8.x_2 request = o8.t_2.d()
-                .f(String.valueOf(optString.isEmpty() ? (Object) Integer.valueOf(R.drawable.icon_image_not_supported)
+        final RequestCreator request = Picasso.get()
+                .load(String.valueOf(optString.isEmpty() ? (Object) Integer.valueOf(R.drawable.icon_image_not_supported)
                 : (Object) optString));
-        request.a();
-        request.d();
-        request.c(favoriteViewHolder.imageView, null);
+        request.fit();
+        request.centerCrop();
+        request.into(favoriteViewHolder.imageView, null);
         if (isTv) {
             favoriteViewHolder.titleView.setText(optJSONObject.optString("channel_name",
                     optJSONObject.optString("name", this.context.getResources().getString(R.string.no_channel_name))));
@@ -199,12 +202,12 @@ public final class FavoritesAdapter extends RecyclerView.d_2 {
     }
     
     @Override
-    public final RecyclerView.z f(final ViewGroup viewGroup, final int n) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
         return new FavoriteViewHolder(this.inflater.inflate(this.isTv ? R.layout.channel_list_row : (this.isMovies ? R.layout.movies_list_row : R.layout.series_list_row), viewGroup, false));
     }
     
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.length();
     }
     
@@ -223,7 +226,7 @@ public final class FavoritesAdapter extends RecyclerView.d_2 {
         void onItemClick(final int p0, final JSONArray p1);
     }
     
-    public final class FavoriteViewHolder extends RecyclerView.z implements View.OnClickListener, View.OnLongClickListener
+    public final class FavoriteViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener
     {
         public TextView titleView;
         public TextView imdbView;
@@ -248,7 +251,7 @@ public final class FavoritesAdapter extends RecyclerView.d_2 {
             if (FavoritesAdapter.this.itemClickListener == null) return;
             if (FavoritesAdapter.this.selectionMode) {
                 // In selection mode a tap toggles the item rather than opening it.
-                final JSONObject favoriteItem = FavoritesAdapter.this.items.optJSONObject(this.g());
+                final JSONObject favoriteItem = FavoritesAdapter.this.items.optJSONObject(this.getAdapterPosition());
                 final boolean selected = !favoriteItem.optBoolean("selected", false);
                 try {
                     favoriteItem.putOpt("selected", selected);
@@ -259,7 +262,7 @@ public final class FavoritesAdapter extends RecyclerView.d_2 {
                 }
                 return;
             }
-            FavoritesAdapter.this.itemClickListener.onItemClick(this.g(), FavoritesAdapter.this.items);
+            FavoritesAdapter.this.itemClickListener.onItemClick(this.getAdapterPosition(), FavoritesAdapter.this.items);
         }
         
         @Override
@@ -268,7 +271,7 @@ public final class FavoritesAdapter extends RecyclerView.d_2 {
                 // A new session turns off the cleared flag so that rebinds keep the new selection.
                 FavoritesAdapter.this.selectionCleared = false;
                 FavoritesAdapter.this.selectionMode = true;
-                final JSONObject optJSONObject = FavoritesAdapter.this.items.optJSONObject(this.g());
+                final JSONObject optJSONObject = FavoritesAdapter.this.items.optJSONObject(this.getAdapterPosition());
                 FavoritesAdapter.actionMode = FavoritesAdapter.this.activity.startActionMode((ActionMode.Callback)FavoritesAdapter.this.actionModeCallback);
                 ActionModeHolder.actionMode = FavoritesAdapter.actionMode;
                 ActionModeUtils.onActionModeStarted(FavoritesAdapter.this.context);
@@ -280,7 +283,7 @@ public final class FavoritesAdapter extends RecyclerView.d_2 {
                     ex.printStackTrace();
                 }
                 if (FavoritesAdapter.this.selectionStartListener != null) {
-                    this.g();
+                    this.getAdapterPosition();
                     FavoritesAdapter.this.selectionStartListener.onSelectionStart();
                 }
             }

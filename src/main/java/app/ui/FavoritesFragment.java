@@ -19,24 +19,24 @@ import org.json.JSONArray;
  * Shows one category of favorites, chosen by the favoriteType argument ("MOVIES", "SERIES" or
  * "TV").
  */
-public class FavoritesFragment extends androidx.fragment.app.m_2 {
+public class FavoritesFragment extends androidx.fragment.app.Fragment {
     public String favoriteType;
     public ImageView noFavoritesImage;
     public RecyclerView recyclerView;
     public FavoritesAdapter adapter;
 
     @Override
-    public final void A(final Bundle bundle) {
-        super.A(bundle);
-        final BaseBundle r = this.r;
+    public final void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        final BaseBundle r = getArguments();
         if (r != null) {
             favoriteType = r.getString("favoriteType");
-            this.r.getString("param2");
+            r.getString("param2");
         }
     }
 
     @Override
-    public final View B(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         final View inflate = layoutInflater.inflate(R.layout.fragment_favorites, viewGroup, false);
         this.noFavoritesImage = inflate.findViewById(R.id.no_favorites_image);
         this.recyclerView = inflate.findViewById(R.id.recycler_view);
@@ -44,7 +44,8 @@ public class FavoritesFragment extends androidx.fragment.app.m_2 {
     }
 
     @Override
-    public final void L() {
+    public final void onResume() {
+        super.onResume();
         // The list is read again on each call to L, so changes made elsewhere show when the
         // fragment returns.
         final JSONArray optJSONArray = g1_2.e.optJSONArray(this.favoriteType);
@@ -56,10 +57,10 @@ public class FavoritesFragment extends androidx.fragment.app.m_2 {
             switch (hashCode) {
                 case "MOVIES":
                     // Orientation 2 is landscape: posters get 7 columns there and 3 in portrait.
-                    GridLayoutManager moviesLayout = new GridLayoutManager(this.U(), (s().getConfiguration().orientation != 2) ? 3 : 7);
+                    GridLayoutManager moviesLayout = new GridLayoutManager(this.requireContext(), (getResources().getConfiguration().orientation != 2) ? 3 : 7);
                     this.recyclerView.setLayoutManager(moviesLayout);
-                    this.adapter = new FavoritesAdapter(this.T(), optJSONArray, "MOVIES", this.noFavoritesImage);
-                    this.adapter.h();
+                    this.adapter = new FavoritesAdapter(this.requireActivity(), optJSONArray, "MOVIES", this.noFavoritesImage);
+                    this.adapter.setHasStableIds(true);
                     FavoritesAdapter moviesAdapter = this.adapter;
                     moviesAdapter.itemClickListener = new MoviesItemClickListener(this);
                     moviesAdapter.selectionStartListener = new NoOpMovieSelectionListener();
@@ -67,10 +68,10 @@ public class FavoritesFragment extends androidx.fragment.app.m_2 {
                     this.recyclerView.setAdapter(this.adapter);
                     break;
                 case "SERIES":
-                    GridLayoutManager seriesLayout = new GridLayoutManager(this.U(), (s().getConfiguration().orientation != 2) ? 3 : 7);
+                    GridLayoutManager seriesLayout = new GridLayoutManager(this.requireContext(), (getResources().getConfiguration().orientation != 2) ? 3 : 7);
                     this.recyclerView.setLayoutManager(seriesLayout);
-                    this.adapter = new FavoritesAdapter(this.T(), optJSONArray, "SERIES", this.noFavoritesImage);
-                    this.adapter.h();
+                    this.adapter = new FavoritesAdapter(this.requireActivity(), optJSONArray, "SERIES", this.noFavoritesImage);
+                    this.adapter.setHasStableIds(true);
                     FavoritesAdapter seriesAdapter = this.adapter;
                     seriesAdapter.itemClickListener = new SeriesItemClickListener(this);
                     seriesAdapter.deleteListener = new SeriesDeleteListener(this);
@@ -80,10 +81,10 @@ public class FavoritesFragment extends androidx.fragment.app.m_2 {
                 case "TV":
                     // Channel tiles are wider, so they get 4 columns in landscape and 2 in
                     // portrait.
-                    final GridLayoutManager gridLayoutManager = new GridLayoutManager(this.U(), (s().getConfiguration().orientation == 2) ? 4 : 2);
+                    final GridLayoutManager gridLayoutManager = new GridLayoutManager(this.requireContext(), (getResources().getConfiguration().orientation == 2) ? 4 : 2);
                     this.recyclerView.setLayoutManager(gridLayoutManager);
-                    this.adapter = new FavoritesAdapter(this.T(), optJSONArray, "TV", this.noFavoritesImage);
-                    this.adapter.h();
+                    this.adapter = new FavoritesAdapter(this.requireActivity(), optJSONArray, "TV", this.noFavoritesImage);
+                    this.adapter.setHasStableIds(true);
                     final FavoritesAdapter adapter = this.adapter;
                     adapter.itemClickListener = new TvItemClickListener(this);
                     adapter.selectionStartListener = new NoOpTvSelectionListener();

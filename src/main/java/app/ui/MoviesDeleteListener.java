@@ -16,7 +16,7 @@ public final class MoviesDeleteListener implements FavoritesAdapter.OnFavoritesD
     public final void onDeleteConfirmed(JSONArray a) {
         final SeriesRequestSender seriesRequestSender = new SeriesRequestSender();
         final HttpPostTask httpPostTask = new HttpPostTask();
-        seriesRequestSender.sendDeleteRequest(fragment.T(), a, fragment.adapter);
+        seriesRequestSender.sendDeleteRequest(fragment.requireActivity(), a, fragment.adapter);
     }
 
     public MoviesDeleteListener(FavoritesFragment f) {

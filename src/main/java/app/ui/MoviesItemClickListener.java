@@ -19,9 +19,9 @@ public final class MoviesItemClickListener implements FavoritesAdapter.OnItemCli
         // The static field is set before the null check, so a missing item still replaces the
         // previous value.
         MoviesContentActivity.selectedMovie = a.optJSONObject(p);
-        final Intent intent = new Intent(fragment.T(), MoviesContentActivity.class);
+        final Intent intent = new Intent(fragment.requireActivity(), MoviesContentActivity.class);
         if (jSONObject != null) {
-            fragment.e0(intent);
+            fragment.startActivity(intent);
         }
     }
 

@@ -10,12 +10,9 @@ public final class PrefResetClickListener implements DialogInterface.OnClickList
         this.editor = editor;
     }
 
-    /**
-     * Only stages the removal; nothing is saved unless the editor is committed or applied
-     * elsewhere.
-     */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         this.editor.remove("playerSpeedChecked");
+        this.editor.apply();
     }
 }

@@ -14,6 +14,7 @@ public final class ResizeModeResetListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialog, int which) {
         // Removing the key, rather than writing a value, lets readers fall back to their default.
         editor.remove("playerResizeModeChecked");
+        editor.apply();
     }
 
 }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.SearchView;
 import com.zendavia.tv.akrepikellez.MoviesActivity;
 import com.zendavia.tv.akrepikellez.SearchActivity;
 
-public final class SearchQueryListener implements SearchView.l_2 {
+public final class SearchQueryListener implements SearchView.OnQueryTextListener {
     public final MoviesActivity activity;
 
     public SearchQueryListener(MoviesActivity activity) {
@@ -15,7 +15,8 @@ public final class SearchQueryListener implements SearchView.l_2 {
     }
 
     @Override
-    public final void a() {
+    public final boolean onQueryTextChange(String newText) {
+        return false;
     }
 
     /**
@@ -23,12 +24,13 @@ public final class SearchQueryListener implements SearchView.l_2 {
      * reads, not through the Intent.
      */
     @Override
-    public final void b(String newText) {
+    public final boolean onQueryTextSubmit(String newText) {
         if (!newText.isEmpty()) {
             SearchActivity.query = newText;
             SearchActivity.searchType = "MOVIES";
             activity.startActivity(new Intent(activity, SearchActivity.class));
             activity.searchView.clearFocus();
         }
+        return false;
     }
 }

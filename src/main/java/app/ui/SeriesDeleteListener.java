@@ -15,7 +15,7 @@ public final class SeriesDeleteListener implements FavoritesAdapter.OnFavoritesD
     public final void onDeleteConfirmed(JSONArray a) {
         final SeriesRequestSender seriesRequestSender = new SeriesRequestSender();
         final HttpPostTask httpPostTask = new HttpPostTask();
-        seriesRequestSender.sendDeleteRequest(fragment.T(), a, fragment.adapter);
+        seriesRequestSender.sendDeleteRequest(fragment.requireActivity(), a, fragment.adapter);
     }
 
     public SeriesDeleteListener(FavoritesFragment f) {

@@ -16,12 +16,12 @@ public final class SeriesItemClickListener implements FavoritesAdapter.OnItemCli
     @Override
     public final void onItemClick(int p, JSONArray a) {
         final JSONObject jSONObject = a.optJSONObject(p);
-        final Intent intent = new Intent(fragment.T(), SeriesContentActivity.class);
+        final Intent intent = new Intent(fragment.requireActivity(), SeriesContentActivity.class);
         // The static field is assigned even when the item is null, but the screen opens only for a
         // real object.
         SeriesContentActivity.selectedItem = jSONObject;
         if (jSONObject != null) {
-            fragment.e0(intent);
+            fragment.startActivity(intent);
         }
     }
 

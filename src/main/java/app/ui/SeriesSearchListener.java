@@ -7,7 +7,7 @@ import androidx.appcompat.widget.SearchView;
 import com.zendavia.tv.akrepikellez.SearchActivity;
 import com.zendavia.tv.akrepikellez.SeriesActivity;
 
-public final class SeriesSearchListener implements SearchView.l_2 {
+public final class SeriesSearchListener implements SearchView.OnQueryTextListener {
 
     public final SeriesActivity activity;
 
@@ -16,7 +16,7 @@ public final class SeriesSearchListener implements SearchView.l_2 {
     }
 
     @Override
-    public final void b(String query) {
+    public final boolean onQueryTextSubmit(String query) {
         // Empty submissions are ignored so no empty search screen opens.
         if (!query.isEmpty()) {
             // The query and type go through static fields, which must be set before the activity
@@ -28,10 +28,12 @@ public final class SeriesSearchListener implements SearchView.l_2 {
             // Clearing focus hides the keyboard once the search screen is launched.
             activity.searchView.clearFocus();
         }
+        return false;
     }
 
     @Override
-    public final void a() {
+    public final boolean onQueryTextChange(String newText) {
+        return false;
     }
 
 }

@@ -7,7 +7,7 @@ import com.zendavia.tv.akrepikellez.MainActivity;
 
 import java.util.Objects;
 
-public final class TabSelectListener implements TabLayout.d_2 {
+public final class TabSelectListener implements TabLayout.OnTabSelectedListener {
     public final MainActivity activity;
 
     public TabSelectListener(MainActivity activity) {
@@ -15,14 +15,14 @@ public final class TabSelectListener implements TabLayout.d_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
     /**
      * Leaving a tab ends any open action mode, so it does not carry over to the next tab.
      */
     @Override
-    public final void b() {
+    public final void onTabUnselected(TabLayout.Tab tab) {
         ActionMode actionMode = ActionModeHolder.actionMode;
         if (actionMode != null) {
             actionMode.finish();
@@ -30,9 +30,9 @@ public final class TabSelectListener implements TabLayout.d_2 {
     }
 
     @Override
-    public final void c(TabLayout.g_2 tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         // The tab index is used directly as the pager page index.
-        this.activity.viewPager.setCurrentItem(tab.d);
+        this.activity.viewPager.setCurrentItem(tab.getPosition());
         Objects.requireNonNull(this.activity);
     }
 }

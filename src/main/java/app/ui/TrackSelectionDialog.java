@@ -13,18 +13,22 @@ import android.widget.Button;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.exoplayer2.ui.TrackSelectionView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.tabs.TabLayout;
 import com.zendavia.tv.akrepikellez.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import tracks.TrackMapper;
+import tracks.TrackSelectorEngine;
+
 /**
  * Dialog holding one tab per supported renderer; pages and pageTypes are parallel, so index i in
  * both must describe the same tab.
  */
 public final class TrackSelectionDialog
-  extends androidx.fragment.app.l_2
+  extends androidx.fragment.app.DialogFragment
 {
   public static final int STATE_NONE = 0;
   public int titleResId;
@@ -34,25 +38,25 @@ public final class TrackSelectionDialog
   public final ArrayList<Integer> pageTypes = new ArrayList();
   
   public TrackSelectionDialog() {
-    c0();
+    setRetainInstance(true);
   }
   
   /**
    * A renderer qualifies only if it has at least one track group and its type is 1, 2 or 3, the
    * same three codes the pager adapter can title.
    */
-  public static boolean isSupportedTrackType(k4.q_2.a_2 paramTrackInfo, int paramInt){
-    return paramTrackInfo.c[paramInt].l == 0 ? false : (paramTrackInfo.b[paramInt] == 1 || paramTrackInfo.b[paramInt] == 2 || paramTrackInfo.b[paramInt] == 3);
+  public static boolean isSupportedTrackType(TrackMapper.MappedInfo paramTrackInfo, int paramInt){
+    return paramTrackInfo.trackGroups[paramInt].l == 0 ? false : (paramTrackInfo.b[paramInt] == 1 || paramTrackInfo.b[paramInt] == 2 || paramTrackInfo.b[paramInt] == 3);
   }
   
   @Override
-  public final View B(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle){
+  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle){
     View _view = paramLayoutInflater.inflate(R.layout.track_selection_dialog, paramViewGroup, false);
     TabLayout _tabLayout = (TabLayout) _view.findViewById(R.id.track_selection_dialog_tab_layout);
     ViewPager _viewPager = (ViewPager) _view.findViewById(R.id.track_selection_dialog_view_pager);
     Button _button = (Button) _view.findViewById(R.id.track_selection_dialog_cancel_button);
     Button _button2 = (Button) _view.findViewById(R.id.track_selection_dialog_ok_button);
-    _viewPager.setAdapter(new TrackSelectionPagerAdapter(h()));
+    _viewPager.setAdapter(new TrackSelectionPagerAdapter(getChildFragmentManager()));
     _tabLayout.setupWithViewPager(_viewPager);
     // Tabs are hidden when there is only one page, since a single tab adds nothing.
     _tabLayout.setVisibility(this.pages.size() > 1 ? View.VISIBLE : View.GONE);
@@ -64,12 +68,12 @@ public final class TrackSelectionDialog
   }
   
   @Override
-  public final Dialog g0(){
-    v6.b_2 builder = new v6.b_2(T(), com.zendavia.tv.akrepikellez.R.style.ThemeOverlay_App_TrackSelectionDialogThemeOverlay);
+  public final Dialog onCreateDialog(Bundle savedInstanceState){
+    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireActivity(), com.zendavia.tv.akrepikellez.R.style.ThemeOverlay_App_TrackSelectionDialogThemeOverlay);
     // Clearing this builder flag stops the dialog from being dismissed by touching outside or
     // pressing back.
-    builder.a.l = false;
-    androidx.appcompat.app.b_2 dialog = builder.create();
+    builder.setCancelable(false);
+    androidx.appcompat.app.AlertDialog dialog = builder.create();
     dialog.setTitle(this.titleResId);
     dialog.show();
     return dialog;
@@ -84,20 +88,25 @@ public final class TrackSelectionDialog
   }
   
   public final class TrackSelectionPagerAdapter
-    extends androidx.fragment.app.b0_2
+    extends androidx.fragment.app.FragmentPagerAdapter
   {
-    public TrackSelectionPagerAdapter(androidx.fragment.app.w_2 paramFragmentManager){
+    public TrackSelectionPagerAdapter(androidx.fragment.app.FragmentManager paramFragmentManager){
       super(paramFragmentManager);
     }
     
     @Override
-    public final int c(){
+    public final int getCount(){
       return TrackSelectionDialog.this.pages.size();
+    }
+
+    @Override
+    public final androidx.fragment.app.Fragment getItem(int paramInt){
+      return TrackSelectionDialog.this.pages.valueAt(paramInt);
     }
     
     @Override
-    public final CharSequence e(int paramInt){
-      Resources _resources = TrackSelectionDialog.this.s();
+    public final CharSequence getPageTitle(int paramInt){
+      Resources _resources = TrackSelectionDialog.this.getResources();
       switch (((Integer)TrackSelectionDialog.this.pageTypes.get(paramInt)).intValue()) {
         case 1: 
           return _resources.getString(R.string.exo_track_selection_title_audio);
@@ -115,31 +124,31 @@ public final class TrackSelectionDialog
    * reads them without checks.
    */
   public static final class TrackSelectionPage
-    extends androidx.fragment.app.m_2
+    extends androidx.fragment.app.Fragment
     implements TrackSelectionView.c_2
   {
     public boolean allowAdaptiveSelections;
     public boolean allowDisable;
     public boolean allowMultipleOverrides;
-    public k4.q_2.a_2 mappedTrackInfo;
+    public TrackMapper.MappedInfo mappedTrackInfo;
     public int rendererIndex;
-    public List<k4.k_2.e_2> trackGroups;
+    public List<TrackSelectorEngine.TrackOverride> trackGroups;
     
     public TrackSelectionPage() {
-      c0();
+      setRetainInstance(true);
     }
     
     @Override
-    public final View B(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
       View _view = paramLayoutInflater.inflate(R.layout.exo_track_selection_dialog, paramViewGroup, false);
       TrackSelectionView _selectionView = (TrackSelectionView)_view.findViewById(R.id.exo_track_selection_view);
       _selectionView.setShowDisableOption(true);
       _selectionView.setAllowMultipleOverrides(this.allowMultipleOverrides);
       _selectionView.setAllowAdaptiveSelections(this.allowAdaptiveSelections);
-      k4.q_2.a_2 _trackInfo = this.mappedTrackInfo;
+      TrackMapper.MappedInfo _trackInfo = this.mappedTrackInfo;
       int i = this.rendererIndex;
       boolean _allowDisable = this.allowDisable;
-      List<k4.k_2.e_2> _trackGroups = this.trackGroups;
+      List<TrackSelectorEngine.TrackOverride> _trackGroups = this.trackGroups;
 
       // Initialize the TrackSelectionView with the provided parameters
       _selectionView.v = _trackInfo;
@@ -153,7 +162,7 @@ public final class TrackSelectionDialog
 
       // Put the track groups into the view's map, keyed by their index
       for (int k = 0; k < j; ++k) {
-          k4.k_2.e_2 _entry = _trackGroups.get(k);
+          TrackSelectorEngine.TrackOverride _entry = _trackGroups.get(k);
           // Entries are keyed by their l value, so two groups with the same key leave only the
           // later one.
           _selectionView.q.put(_entry.l, _entry);
@@ -163,6 +172,13 @@ public final class TrackSelectionDialog
       _selectionView.d();
       
       return _view;
+    }
+
+    // The view reports each choice here, so OK applies what was chosen.
+    @Override
+    public final void onTrackSelectionChanged(boolean isDisabled, List<TrackSelectorEngine.TrackOverride> overrides) {
+      this.allowDisable = isDisabled;
+      this.trackGroups = overrides;
     }
   }
 }

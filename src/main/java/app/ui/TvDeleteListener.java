@@ -16,7 +16,7 @@ public final class TvDeleteListener implements FavoritesAdapter.OnFavoritesDelet
     public final void onDeleteConfirmed(JSONArray a) {
         final SeriesRequestSender seriesRequestSender = new SeriesRequestSender();
         final HttpPostTask httpPostTask = new HttpPostTask();
-        seriesRequestSender.sendDeleteRequest(fragment.T(), a, fragment.adapter);
+        seriesRequestSender.sendDeleteRequest(fragment.requireActivity(), a, fragment.adapter);
     }
 
     public TvDeleteListener(FavoritesFragment f) {

@@ -11,7 +11,7 @@ public final class TvItemClickListener implements FavoritesAdapter.OnItemClickLi
 
     @Override
     public final void onItemClick(int p, JSONArray a) {
-        ChannelLauncher.openChannel(fragment.T(), a, p);
+        ChannelLauncher.openChannel(fragment.requireActivity(), a, p);
     }
 
     public TvItemClickListener(FavoritesFragment f) {

@@ -14,4 +14,14 @@ public final class UpdateActivityHolder
     super();
     this.activity = paramUpdateActivity;
   }
+
+  /**
+   * The circle and the text follow the downloaded share in percent; an unknown total shows 0.
+   */
+  @Override
+  public final void a(long downloaded, long total){
+    int percent = total > 0 ? (int) (downloaded * 100 / total) : 0;
+    this.activity.progressCircle.setProgress(percent);
+    this.activity.progressText.setText(percent + "%");
+  }
 }

@@ -1,6 +1,12 @@
 package app.ui;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
 import com.zendavia.tv.akrepikellez.UpdateActivity;
+
+import java.io.File;
 
 /**
  * Holds the activity and the download url together for the e2 callback.
@@ -14,5 +20,21 @@ public final class UpdateDownloadListener
   public UpdateDownloadListener(UpdateActivity paramUpdateActivity, String paramString){
     this.activity = paramUpdateActivity;
     this.url = paramString;
+  }
+
+  /**
+   * Opens the downloaded file (in the folder held as url) for install.
+   */
+  @Override
+  public final void a(String fileName){
+    Intent intent = new Intent(Intent.ACTION_VIEW);
+    intent.setDataAndType(Uri.fromFile(new File(this.url, fileName)), "application/vnd.android.package-archive");
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    this.activity.startActivity(intent);
+  }
+
+  @Override
+  public final void b(String message){
+    this.activity.tryButton.setVisibility(View.VISIBLE);
   }
 }

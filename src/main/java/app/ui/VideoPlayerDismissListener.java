@@ -2,20 +2,20 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import com.zendavia.tv.akrepikellez.VideoPlayerActivity$DialogLauncher;
+import com.zendavia.tv.akrepikellez.VideoPlayerActivity;
 
 /**
- * Clears the activity's dialogShowing flag so another dialog can be opened after this one closes.
+ * Clears the activity's isTrackDialogOpen flag so another dialog can be opened after this one closes.
  */
 public final class VideoPlayerDismissListener implements DialogInterface.OnDismissListener {
-    public final VideoPlayerActivity$DialogLauncher owner;
+    public final VideoPlayerActivity owner;
 
     @Override
     public final void onDismiss(DialogInterface d) {
-        owner.this$0.dialogShowing = false;
+        owner.isTrackDialogOpen = false;
     }
 
-    public VideoPlayerDismissListener(VideoPlayerActivity$DialogLauncher o) {
+    public VideoPlayerDismissListener(VideoPlayerActivity o) {
         owner = o;
     }
 }

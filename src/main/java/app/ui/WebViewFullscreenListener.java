@@ -5,11 +5,13 @@ import android.view.WindowManager;
 
 import com.zendavia.tv.akrepikellez.WebViewActivity;
 
+import web.FullscreenChromeClient;
+
 /**
  * Switches the WebView activity between fullscreen and normal window modes.
  */
 public final class WebViewFullscreenListener
-  implements c9.a_2.a_3
+  implements FullscreenChromeClient.FullscreenListener
 {
   public final WebViewActivity activity;
   

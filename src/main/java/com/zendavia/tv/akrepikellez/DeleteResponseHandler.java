@@ -8,6 +8,8 @@ import app.ui.FavoritesAdapter;
 
 import java.util.Objects;
 
+import okhttp3.Response;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -23,9 +25,9 @@ public final class DeleteResponseHandler implements HttpPostTask.ResponseListene
     }
 
     @Override
-    public final void onResponse(p9.a0_2 response) {
+    public final void onResponse(Response response) {
         try {
-            String responseBody = Objects.requireNonNull(response.s).C();
+            String responseBody = Objects.requireNonNull(response.body()).string();
             JSONObject jsonObject = new JSONObject(responseBody);
             // Items are removed one by one from the live list, so each removal moves later indexes
             // down.
@@ -33,10 +35,8 @@ public final class DeleteResponseHandler implements HttpPostTask.ResponseListene
                 JSONObject item = removedItems.optJSONObject(i);
                 JSONArray items = adapter.items;
                 int position = item.optInt("position", 0);
-                // Every removal after the first is shifted down by one
-                if (i != 0) {
-                    position--;
-                }
+                // Each removal before this one moved it down by one
+                position -= i;
                 // An out-of-range position throws and drops into the error dialog after earlier
                 // removals have already happened.
                 items.remove(position);

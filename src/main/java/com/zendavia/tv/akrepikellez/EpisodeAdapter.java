@@ -79,7 +79,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter
             if (listener != null) {
                 // Passes the full episode list together with the tapped index. The listener is
                 // cast to SeriesEpisodeListener, so no other implementation can be used here.
-                ChannelLauncher.openChannel(((SeriesEpisodeListener) listener).activity, episodes, g());
+                ChannelLauncher.openChannel(((SeriesEpisodeListener) listener).activity, episodes, getAdapterPosition());
             }
         }
     }

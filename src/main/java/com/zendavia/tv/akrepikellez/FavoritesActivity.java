@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -18,13 +19,15 @@ import app.ui.DeviceInfo;
 import app.ui.SnackbarHelper;
 
 import network.HttpDefaults;
-import util.ActivityHelper;
+import okhttp3.FormBody;
+import okhttp3.Request;
+import transition.ActivityTransitions;
 
 /**
  * Shows the favorites categories in a tab layout backed by a view pager, after a POST request
  * whose callback builds the pager.
  */
-public class FavoritesActivity extends g.g_2 {
+public class FavoritesActivity extends AppCompatActivity {
 
     public HttpPostTask requestTask;
 
@@ -37,7 +40,7 @@ public class FavoritesActivity extends g.g_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favorites);
-        ActivityHelper.track(this);
+        ActivityTransitions.apply(this);
 
         AdsManager.maybeShowAd(this);
 
@@ -65,18 +68,18 @@ public class FavoritesActivity extends g.g_2 {
 
             // The form body carries the uuid, the device token and one field whose name and value
             // are the same string resource.
-            p9.q_2.a_2 builder = new p9.q_2.a_2();
-            builder.a(getResources().getString(R.string.form_uuid), com.onesignal.g1_2.a);
-            builder.a(getResources().getString(R.string.form_token), DeviceInfo.getToken(this));
-            builder.a(getResources().getString(R.string.aPdbIbuWpCgYkqv), getResources().getString(R.string.aPdbIbuWpCgYkqv));
-            p9.q_2 body = builder.b();
+            FormBody.Builder builder = new FormBody.Builder();
+            builder.add(getResources().getString(R.string.form_uuid), com.onesignal.g1_2.a);
+            builder.add(getResources().getString(R.string.form_token), DeviceInfo.getSignatureHash(this));
+            builder.add(getResources().getString(R.string.aPdbIbuWpCgYkqv), getResources().getString(R.string.aPdbIbuWpCgYkqv));
+            FormBody body = builder.build();
 
-            p9.z.a_2 builder2 = new p9.z.a_2();
-            builder2.f(HttpDefaults.buildUrl(this, AppConfig.stringCipher));
-            builder2.b(getResources().getString(R.string.header_referer), HttpDefaults.referer);
-            builder2.b(getResources().getString(R.string.header_x_requested), DeviceInfo.getRequestedWith(getResources().getString(R.string.form_package), this));
-            builder2.d("POST", body);
-            p9.z request = builder2.a();
+            Request.Builder builder2 = new Request.Builder();
+            builder2.url(HttpDefaults.buildUrl(this, AppConfig.stringCipher));
+            builder2.header(getResources().getString(R.string.header_referer), HttpDefaults.referer);
+            builder2.header(getResources().getString(R.string.header_x_requested), DeviceInfo.getDeviceInfo(getResources().getString(R.string.form_package), this));
+            builder2.method("POST", body);
+            Request request = builder2.build();
 
             // The task is kept in a field so onDestroy can detach its listener.
             requestTask = new HttpPostTask();
@@ -94,7 +97,7 @@ public class FavoritesActivity extends g.g_2 {
         activity.progressBar.setVisibility(View.GONE);
         activity.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(activity.tabLayout));
         activity.viewPager.setOffscreenPageLimit(activity.tabLayout.getTabCount());
-        CategoryPagerAdapter adapter = new CategoryPagerAdapter(activity.o(), activity.tabLayout.getTabCount());
+        CategoryPagerAdapter adapter = new CategoryPagerAdapter(activity.getSupportFragmentManager(), activity.tabLayout.getTabCount());
         activity.viewPager.setAdapter(adapter);
     }
 
@@ -111,31 +114,31 @@ public class FavoritesActivity extends g.g_2 {
     /**
      * Keeps the pager in step with the selected tab.
      */
-    private class TabTabListener implements TabLayout.d_2 {
+    private class TabTabListener implements TabLayout.OnTabSelectedListener {
 
         @Override
         public final void onTabSelected(TabLayout.Tab tab) {
-            FavoritesActivity.this.viewPager.setCurrentItem(tab.position);
+            FavoritesActivity.this.viewPager.setCurrentItem(tab.getPosition());
         }
 
         // Ends any running action mode when the tab is left
         @Override
-        public final void b() {
+        public final void onTabUnselected(TabLayout.Tab tab) {
             if (ActionModeHolder.actionMode != null)
                 ActionModeHolder.actionMode.finish();
         }
 
         @Override
-        public final void a() {
+        public final void onTabReselected(TabLayout.Tab tab) {
         }
     }
 
     /**
-     * The activity is passed to ActivityHelper.track again after finishing, as it is on create.
+     * The activity is passed to ActivityTransitions.apply again after finishing, as it is on create.
      */
     @Override
     public final void finish() {
         super.finish();
-        ActivityHelper.track(this);
+        ActivityTransitions.apply(this);
     }
 }

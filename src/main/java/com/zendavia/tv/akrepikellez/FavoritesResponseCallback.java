@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.onesignal.g1_2;
 
-import http.HttpResponse;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -17,11 +17,11 @@ public final class FavoritesResponseCallback implements HttpPostTask.ResponseLis
     }
 
     @Override
-    public void onResponse(HttpResponse result) {
+    public void onResponse(Response result) {
         String jsonStr = null;
         try{
-            assert result.body != null;
-            jsonStr = result.body.string();
+            assert result.body() != null;
+            jsonStr = result.body().string();
             JSONObject jsonObject = new JSONObject(jsonStr);
 
             if (jsonObject.optBoolean("status", false)) {

@@ -4,37 +4,36 @@ import android.os.AsyncTask;
 
 import java.io.IOException;
 
-public final class HttpPostTask extends AsyncTask<p9.z, Void, p9.a0_2> {
-    public final p9.x_2 client;
+public final class HttpPostTask extends AsyncTask<okhttp3.Request, Void, okhttp3.Response> {
+    public final okhttp3.OkHttpClient client;
     public ResponseListener listener;
 
     public HttpPostTask() {
-        p9.x_2.a_2 clientBuilder = new p9.x_2.a_2();
-        p9.f_2.a_2 pinnerBuilder = new p9.f_2.a_2();
+        okhttp3.OkHttpClient.Builder clientBuilder = new okhttp3.OkHttpClient.Builder();
+        okhttp3.CertificatePinner.Builder pinnerBuilder = new okhttp3.CertificatePinner.Builder();
         // Connections are accepted only when the server's certificate chain matches this SHA-256
-        // public key pin.
+        // public key pin, for the backend host of the address setting.
         String[] pins = {"sha256/uMVkcVqb5MzUB8mr8Y2K0Osb2LfDy6FobUPD/h838Z8="};
+        String host = okhttp3.HttpUrl.get(App.resources.getString(R.string.backend_url)).host();
         for (String pin : pins) {
-            pinnerBuilder.a.add(new p9.f_2.c_2(pin));
+            pinnerBuilder.add(host, pin);
         }
-        p9.f_2 pinner = pinnerBuilder.a();
-        // Checked for null before the pinner replaces the builder's default.
-        j9.c_2.a(pinner, clientBuilder.r);
-        clientBuilder.r = pinner;
-        client = new p9.x_2(clientBuilder);
+        okhttp3.CertificatePinner pinner = pinnerBuilder.build();
+        clientBuilder.certificatePinner(pinner);
+        client = clientBuilder.build();
     }
 
     @Override
-    public final p9.a0_2 doInBackground(p9.z... requests) {
-        p9.a0_2 response = null;
+    public final okhttp3.Response doInBackground(okhttp3.Request... requests) {
+        okhttp3.Response response = null;
         try {
             // Runs synchronously on the background thread; only the first request is used.
-            response = new t9.e_2(client, requests[0], false).d();
+            response = client.newCall(requests[0]).execute();
         } catch (Exception e) {
-            // Only I/O failures are swallowed; the call does not declare them
+            // Only I/O failures are swallowed
             if (!(e instanceof IOException)) {
                 // Anything other than an I/O failure is rethrown and crashes the task.
-                throw e;
+                throw (RuntimeException) e;
             }
             e.printStackTrace();
         }
@@ -43,7 +42,7 @@ public final class HttpPostTask extends AsyncTask<p9.z, Void, p9.a0_2> {
     }
 
     @Override
-    public final void onPostExecute(p9.a0_2 response) {
+    public final void onPostExecute(okhttp3.Response response) {
         super.onPostExecute(response);
         if (listener != null) {
             // Runs on the main thread, so listeners may update views directly.
@@ -52,6 +51,6 @@ public final class HttpPostTask extends AsyncTask<p9.z, Void, p9.a0_2> {
     }
 
     public interface ResponseListener {
-        void onResponse(p9.a0_2 response);
+        void onResponse(okhttp3.Response response);
     }
 }

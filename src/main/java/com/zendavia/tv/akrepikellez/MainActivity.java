@@ -2,22 +2,24 @@ package com.zendavia.tv.akrepikellez;
 
 import android.app.UiModeManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.preference.PreferenceManager;
-import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
@@ -30,10 +32,13 @@ import app.ui.FinishClickListener;
 import app.ui.SnackbarHelper;
 import app.ui.TabSelectListener;
 
+import crypt.StringCipher;
 import network.HttpDefaults;
-import util.ActivityHelper;
+import okhttp3.FormBody;
+import okhttp3.Request;
+import security.Crypto;
+import transition.ActivityTransitions;
 
-import java.util.ArrayList;
 import java.util.Objects;
 
 import org.json.JSONObject;
@@ -47,8 +52,8 @@ import x5.h70;
  * Main screen holding a navigation drawer, a tab for each configured category, an optional banner
  * ad and a refresh action that reloads categories from the server.
  */
-public class MainActivity extends g.g_2 implements NavigationView.OnNavigationItemSelectedListener {
-    public ka.a_2 cipher;
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
+    public StringCipher cipher;
     public TabLayout tabLayout;
     public ViewPager viewPager;
     public DrawerLayout drawerLayout;
@@ -67,11 +72,11 @@ public class MainActivity extends g.g_2 implements NavigationView.OnNavigationIt
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        ActivityHelper.track(this);
+        ActivityTransitions.apply(this);
 
         // The cipher is built from two string resources and an all-zero 16-byte array; the refresh
         // request uses it to build its URL.
-        cipher = ka.a_2.c(getResources().getString(R.string.nBtWYVUxKLpgxqp), getResources().getString(R.string.fkywrTLyvBlfzxT), new byte[16]);
+        cipher = Crypto.atPoint(getResources().getString(R.string.nBtWYVUxKLpgxqp), getResources().getString(R.string.fkywrTLyvBlfzxT), new byte[16]);
 
         tabLayout = findViewById(R.id.mainTablayout);
         viewPager = findViewById(R.id.mainViewPager);
@@ -81,51 +86,26 @@ public class MainActivity extends g.g_2 implements NavigationView.OnNavigationIt
         toolbar.setOnMenuItemClickListener(new AdaptiveToolbarItemClickListener());
 
         // The drawer header's subtitle shows the version text formatted with two values.
-        TextView version = navigationView.r.m.getChildAt(0).findViewById(R.id.subtitle);
+        TextView version = navigationView.getHeaderView(0).findViewById(R.id.subtitle);
         version.setText(getString(R.string.menu_header_app_version, com.onesignal.g1_2.c, getString(R.string.create_Date)));
 
-        g.c_2 toggle = new g.c_2(this, drawerLayout, toolbar) {
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
             @Override
-            public final void a() {
-                super.a();
+            public final void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
                 drawerOpen = true;
             }
 
             @Override
-            public final void d() {
-                super.d();
+            public final void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
                 drawerOpen = false;
             }
         };
 
         // Register the toggle as a drawer listener and sync its indicator with the drawer state
-        if (drawerLayout.E == null) {
-            drawerLayout.E = new ArrayList<>();
-        }
-        drawerLayout.E.add(toggle);
-        DrawerLayout toggleDrawer = toggle.b;
-        // 8388611 is Gravity.START, so the indicator starts fully open (1.0) only when the start
-        // drawer is already open.
-        View startDrawer = toggleDrawer.d(8388611);
-        if (startDrawer != null ? toggleDrawer.m(startDrawer) : false) {
-            toggle.e(1.0F);
-        } else {
-            toggle.e(0.0F);
-        }
-        if (toggle.e) {
-            i.e_2 arrowDrawable = toggle.c;
-            DrawerLayout indicatorDrawer = toggle.b;
-            View indicatorStartDrawer = indicatorDrawer.d(8388611);
-            // The content description matches the drawer's current state, open or closed.
-            int descriptionRes = (indicatorStartDrawer != null ? indicatorDrawer.m(indicatorStartDrawer) : false) ? toggle.g : toggle.f;
-            if (!toggle.h && !toggle.a.b()) {
-                Log.w("ActionBarDrawerToggle",
-                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                // The flag makes this warning log only once per toggle.
-                toggle.h = true;
-            }
-            toggle.a.a(arrowDrawable, descriptionRes);
-        }
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
 
         // Tabs, pager and ads are set up only when categories were loaded; otherwise the screen
@@ -141,7 +121,7 @@ public class MainActivity extends g.g_2 implements NavigationView.OnNavigationIt
             viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
             // Every category page is kept alive, since the limit equals the tab count.
             viewPager.setOffscreenPageLimit(tabLayout.getTabCount());
-            pagerAdapter = new CategoryPagerAdapter2(o(), tabLayout.getTabCount());
+            pagerAdapter = new CategoryPagerAdapter2(getSupportFragmentManager(), tabLayout.getTabCount());
             viewPager.setAdapter(pagerAdapter);
 
             UiModeManager manager = (UiModeManager) getSystemService(Context.UI_MODE_SERVICE);
@@ -186,21 +166,41 @@ public class MainActivity extends g.g_2 implements NavigationView.OnNavigationIt
     }
 
     @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        // Drawer entries open the films, series and favourites screens or the announcement.
+        switch (item.getItemId()) {
+            case R.id.nav_movies:
+                startActivity(new Intent(this, MoviesActivity.class));
+                break;
+            case R.id.nav_series:
+                startActivity(new Intent(this, SeriesActivity.class));
+                break;
+            case R.id.nav_favorites:
+                startActivity(new Intent(this, FavoritesActivity.class));
+                break;
+            case R.id.nav_announcements:
+                AnnouncementDialog.showAnnouncementDialog(this);
+                break;
+        }
+        drawerLayout.closeDrawers();
+        return true;
+    }
+
+    @Override
     public final void onBackPressed() {
         // Back closes an open drawer first; only with the drawer closed does it ask for
         // confirmation to exit.
         if (drawerOpen) {
-            drawerLayout.c(false);
+            drawerLayout.closeDrawers();
         } else {
-            v6.b_2 builder = new v6.b_2(this, 0).setTitle("Uyarı");
-            AlertController.AlertParams params = builder.a;
-            params.mIconId = R.drawable.icon_round_warning;
-            params.mMessage = params.mContext.getText(R.string.exit_app_dialog_message);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, 0).setTitle("Uyarı");
+            builder.setIcon(R.drawable.icon_round_warning);
+            builder.setMessage(R.string.exit_app_dialog_message);
             // The dialog cannot be dismissed by back or an outside tap, so one of the two buttons
             // must be chosen.
-            builder.a.mCancelable = false;
+            builder.setCancelable(false);
             builder.setNegativeButton(R.string.exit_app_dialog_negative_button, null)
-                    .setPositiveButton(R.string.exit_app_dialog_positive_button, new FinishClickListener(this)).a();
+                    .setPositiveButton(R.string.exit_app_dialog_positive_button, new FinishClickListener(this)).show();
         }
     }
 
@@ -287,31 +287,31 @@ public class MainActivity extends g.g_2 implements NavigationView.OnNavigationIt
                         // the callback receives the view so it can re-enable it.
                         view.setEnabled(false);
 
-                        v6.b_2 builder = new v6.b_2(MainActivity.this, 0);
-                        builder.a.mCancelable = false;
+                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(MainActivity.this, 0);
+                        builder.setCancelable(false);
                         View progress = getLayoutInflater().inflate(R.layout.my_progress_dialog_view, null);
-                        builder.e(progress);
+                        builder.setView(progress);
                         TextView message = progress.findViewById(R.id.message);
                         message.setText("Lütfen bekleyin...");
                         // The dialog is stored in a static field so the refresh callback can close
                         // it.
-                        com.onesignal.p0_2.l = builder.a();
+                        com.onesignal.p0_2.l = builder.show();
 
-                        p9.q_2.a_2 builder2 = new p9.q_2.a_2();
-                        builder2.a(getResources().getString(R.string.form_uuid), com.onesignal.g1_2.a);
-                        builder2.a(getResources().getString(R.string.form_model), com.onesignal.g1_2.b);
-                        builder2.a(getResources().getString(R.string.form_token), DeviceInfo.getToken(MainActivity.this));
-                        builder2.a(getResources().getString(R.string.mFVSmXGMxZqTbbO), getResources().getString(R.string.mFVSmXGMxZqTbbO));
+                        FormBody.Builder builder2 = new FormBody.Builder();
+                        builder2.add(getResources().getString(R.string.form_uuid), com.onesignal.g1_2.a);
+                        builder2.add(getResources().getString(R.string.form_model), com.onesignal.g1_2.b);
+                        builder2.add(getResources().getString(R.string.form_token), DeviceInfo.getSignatureHash(MainActivity.this));
+                        builder2.add(getResources().getString(R.string.mFVSmXGMxZqTbbO), getResources().getString(R.string.mFVSmXGMxZqTbbO));
 
-                        p9.q_2 body = builder2.b();
+                        FormBody body = builder2.build();
 
-                        p9.z.a_2 builder3 = new p9.z.a_2();
-                        builder3.f(HttpDefaults.buildUrl(MainActivity.this, cipher));
-                        builder3.b(getResources().getString(R.string.header_referer), HttpDefaults.referer);
-                        builder3.b(getResources().getString(R.string.header_x_requested), DeviceInfo.getRequestedWith(getResources().getString(R.string.form_package), MainActivity.this));
-                        builder3.d("POST", body);
+                        Request.Builder builder3 = new Request.Builder();
+                        builder3.url(HttpDefaults.buildUrl(MainActivity.this, cipher));
+                        builder3.header(getResources().getString(R.string.header_referer), HttpDefaults.referer);
+                        builder3.header(getResources().getString(R.string.header_x_requested), DeviceInfo.getDeviceInfo(getResources().getString(R.string.form_package), MainActivity.this));
+                        builder3.method("POST", body);
 
-                        p9.z request = builder3.a();
+                        Request request = builder3.build();
 
                         refreshTask = new HttpPostTask();
                         refreshTask.listener = new MainRefreshCallback(MainActivity.this, view);

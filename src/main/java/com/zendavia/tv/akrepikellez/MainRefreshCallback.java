@@ -8,8 +8,8 @@ import app.ui.AppConfig;
 import app.ui.AppUtils;
 import app.ui.DialogHelper;
 import codec.TextCodec;
-import http.HttpResponse;
 
+import okhttp3.Response;
 import org.json.JSONObject;
 
 public final class MainRefreshCallback implements HttpPostTask.ResponseListener {
@@ -23,14 +23,14 @@ public final class MainRefreshCallback implements HttpPostTask.ResponseListener 
     }
 
     @Override
-    public void onResponse(HttpResponse result) {
+    public void onResponse(Response result) {
         try {
             String token = activity.cipher.decrypt(TextCodec.decodeString(activity.cipher.decrypt(activity.getResources().getString(R.string.iLTjxIgpFGoLEws))));
-            assert result.body != null;
-            String stringResult = AppUtils.decryptAes(token, TextCodec.decodeData(result.body.string()));
+            assert result.body() != null;
+            String stringResult = AppUtils.decryptAes(token, TextCodec.decodeData(result.body().string()));
             JSONObject config = new JSONObject(stringResult);
             AppConfig.loadConfig(config, activity);
-            if (activity.tabLayout != null) activity.tabLayout.l();
+            if (activity.tabLayout != null) activity.tabLayout.removeAllTabs();
             MainActivity.loadCategories(activity);
             if(activity.pagerAdapter != null) {
                 activity.pagerAdapter.notifyDataSetChanged();

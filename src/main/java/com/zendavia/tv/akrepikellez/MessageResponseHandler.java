@@ -16,11 +16,11 @@ public final class MessageResponseHandler implements HttpPostTask.ResponseListen
     }
 
     @Override
-    public final void onResponse(p9.a0_2 response) {
+    public final void onResponse(okhttp3.Response response) {
         try {
             // Fails when the response or its body is null, which the catch below turns into an
             // error dialog.
-            String responseBody = Objects.requireNonNull(response.s).C();
+            String responseBody = Objects.requireNonNull(response.body()).string();
             JSONObject jsonObject = new JSONObject(responseBody);
             String title = jsonObject.optString("title", "No Title");
             String message = jsonObject.optString("message", "No message");

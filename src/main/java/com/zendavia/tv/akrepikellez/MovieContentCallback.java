@@ -1,8 +1,8 @@
 package com.zendavia.tv.akrepikellez;
 
-import dom.HtmlElement;
-import http.HttpResponse;
-import parser.HtmlParser;
+import okhttp3.Response;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,12 +16,12 @@ public final class MovieContentCallback implements HttpPostTask.ResponseListener
     }
 
     @Override
-    public void onResponse(HttpResponse result) {
+    public void onResponse(Response result) {
         String html = null;
         try {
-            assert result.body != null;
-            html = result.body.string();
-            HtmlElement doc = HtmlParser.parse(html);
+            assert result.body() != null;
+            html = result.body().string();
+            Element doc = Jsoup.parse(html);
             String itemTitle = doc.select("div.sheader").select("span[itemprop=name]").text();
             String itemCategory = "";
             String itemDescription = doc.select("div#info")
@@ -29,13 +29,13 @@ public final class MovieContentCallback implements HttpPostTask.ResponseListener
                     .text()
                     .trim();
 
-            for (HtmlElement genreElement : doc.select("div.sgeneros").select("a")) {
+            for (Element genreElement : doc.select("div.sgeneros").select("a")) {
                 itemCategory += genreElement.select("a").text() + ", ";
             }
 
-            activity.titleView.setText(itemTitle);
-            activity.categoryView.setText(itemCategory.substring(0, itemCategory.length() - 2));
-            activity.descriptionView.setText(itemDescription);
+            activity.title.setText(itemTitle);
+            activity.category.setText(itemCategory.substring(0, itemCategory.length() - 2));
+            activity.description.setText(itemDescription);
 
             String selectItem = activity.moviesConfig.optString("select_source_item", "");
             String selectKey = activity.moviesConfig.optString("select_source_key", "");
@@ -45,7 +45,7 @@ public final class MovieContentCallback implements HttpPostTask.ResponseListener
 
             JSONArray languages = new JSONArray();
 
-            for (HtmlElement element : doc.select(selectItem)) {
+            for (Element element : doc.select(selectItem)) {
                 String optionKey = selectKeyAttr.isEmpty() ? element.select(selectKey).text() : element.select(selectKey).attr(selectKeyAttr);
                 String optionName = selectNameAttr.isEmpty() ? element.select(selectName).text() : element.select(selectName).attr(selectNameAttr);
                 if (!optionKey.isEmpty() && !optionName.isEmpty()) {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.ActionModeHolder;
 import app.ui.DialogHelper;
-import ui.PlayerHelper;
+import app.ui.ActionModeUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -167,25 +167,27 @@ public final class MovieListAdapter extends RecyclerView.Adapter
         }
 
         int selBackDrawable = item.optBoolean("selected", false) ? R.drawable.movies_list_selected_row_bg : R.drawable.movies_list_row_bg;
-        viewHolder.itemView.setBackground(d0.a_2.c_2.b(hostActivity, selBackDrawable));
+        viewHolder.itemView.setBackground(androidx.core.content.ContextCompat.getDrawable(hostActivity, selBackDrawable));
 
         // "channel_image" takes precedence over "image"; if neither is present the result is empty
         // and the thumbnail is cleared instead of loaded.
         String imageUrl = item.optString("channel_image", item.optString("image"));
 
         if (imageUrl.isEmpty()) {
-            o8.t_2.d().e().c(viewHolder.thumbnail, null);
+            com.squareup.picasso.Picasso.get().load((String) null).into(viewHolder.thumbnail, null);
         } else {
-            o8.x_2 requestCreator = o8.t_2.d().f(imageUrl);
-            requestCreator.a();
-            requestCreator.d();
-            requestCreator.c(viewHolder.thumbnail, null);
+            com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso.get().load(imageUrl);
+            requestCreator.fit();
+            requestCreator.centerCrop();
+            requestCreator.into(viewHolder.thumbnail, null);
         }
 
-        // Visibility is only ever set to GONE here, never back to VISIBLE, so a recycled holder
-        // keeps the hidden state from an earlier row.
+        // Shown again when the row has a rating, so a recycled holder does not keep an earlier
+        // row's hidden state.
         if (item.optString("imdb", "").isEmpty()) {
             viewHolder.imdbText.setVisibility(View.GONE);
+        } else {
+            viewHolder.imdbText.setVisibility(View.VISIBLE);
         }
 
         viewHolder.imdbText.setText(item.optString("imdb", ""));
@@ -218,7 +220,7 @@ public final class MovieListAdapter extends RecyclerView.Adapter
         {
             if (itemClickListener != null) {
                 if (selectionActive) {
-                    int clickedPosition = g();
+                    int clickedPosition = getAdapterPosition();
                     JSONObject item = items.optJSONObject(clickedPosition);
 
                     boolean isSelected = !item.optBoolean("selected", false);
@@ -237,7 +239,7 @@ public final class MovieListAdapter extends RecyclerView.Adapter
                         e.printStackTrace();
                     }
                 } else {
-                    itemClickListener.onItemClicked(v, g(), items);
+                    itemClickListener.onItemClicked(v, getAdapterPosition(), items);
                 }
             }
         }
@@ -249,13 +251,13 @@ public final class MovieListAdapter extends RecyclerView.Adapter
             if (!selectionActive) {
                 selectionEnded = false;
                 selectionActive = true;
-                int clickedPosition = g();
+                int clickedPosition = getAdapterPosition();
                 JSONObject item = items.optJSONObject(clickedPosition);
                 // The action mode must exist before refreshSelection runs below, since that call
                 // sets the mode's title.
                 actionMode = activity.startActionMode(actionModeCallback);
                 ActionModeHolder.actionMode = actionMode;
-                PlayerHelper.prepare(hostActivity);
+                ActionModeUtils.onActionModeStarted(hostActivity);
 
                 try {
                     item.putOpt("selected", true);
@@ -265,7 +267,7 @@ public final class MovieListAdapter extends RecyclerView.Adapter
                 }
 
                 if (longPressListener != null) {
-                    int position = g();
+                    int position = getAdapterPosition();
                     JSONArray items = MovieListAdapter.this.items;
                     longPressListener.onSelectionStarted();
                 }

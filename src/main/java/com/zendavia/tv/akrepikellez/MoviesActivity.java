@@ -25,7 +25,7 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class MoviesActivity extends g.g_2 implements MovieListAdapter.ItemClickListener {
+public class MoviesActivity extends androidx.appcompat.app.AppCompatActivity implements MovieListAdapter.ItemClickListener {
 
 
     public RecyclerView recyclerView;
@@ -47,7 +47,7 @@ public class MoviesActivity extends g.g_2 implements MovieListAdapter.ItemClickL
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_movies);
-        f.d_2.e(this);
+        transition.ActivityTransitions.apply(this);
         AdsManager.maybeShowAd(MoviesActivity.this);
         toolbar = findViewById(R.id.toolbar);
         searchView = (SearchView) toolbar.getMenu().findItem(R.id.app_bar_search).getActionView();
@@ -67,7 +67,7 @@ public class MoviesActivity extends g.g_2 implements MovieListAdapter.ItemClickL
         }
         GridLayoutManager layoutManager = new GridLayoutManager(MoviesActivity.this, numberOfColumns);
         adapter = new MovieListAdapter(MoviesActivity.this);
-		adapter.h();
+		adapter.setHasStableIds(true);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemViewCacheSize(20);
@@ -79,9 +79,9 @@ public class MoviesActivity extends g.g_2 implements MovieListAdapter.ItemClickL
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0) {
-                    firstVisibleItem = layoutManager.x();
-                    totalItemCount = layoutManager.G();
-                    visibleItemCount = layoutManager.U0();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                    totalItemCount = layoutManager.getItemCount();
+                    visibleItemCount = layoutManager.getChildCount();
                     // Paging stops once a page returns fewer items than the configured "count"
                     // (default 24), since a short page is taken as the last one; the repeated
                     // isLoading check also keeps a second fetch from starting while one is in
@@ -141,26 +141,26 @@ public class MoviesActivity extends g.g_2 implements MovieListAdapter.ItemClickL
 
     // Scrapes one listing page using the selectors from the movies config.
     public final void fetchMovies() {
-        progressBar.c();
+        progressBar.show();
         // Page 1 uses "path" with only the language slug, and later pages use "path_page" with the
         // page number first and then the slug. For example, page 3 with selectedLanguage 2 formats
         // "path_page" with "3" and "turkce-altyazi".
         String url = pageSelector.optString("url") + (page == 1 ? String.format(pageSelector.optString("path", ""), LANGUAGE[selectedLanguage]) : String.format(pageSelector.optString("path_page", ""), String.valueOf(page), LANGUAGE[selectedLanguage]));
-        p9.z.a_2 requestBuilder = new p9.z.a_2();
-        requestBuilder.f(url);
-        requestBuilder.b(getString(R.string.header_user_agent), g1_2.d);
-        p9.z request = requestBuilder.a();
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+        requestBuilder.url(url);
+        requestBuilder.header(getString(R.string.header_user_agent), g1_2.d);
+        okhttp3.Request request = requestBuilder.build();
         // isLoading is set before the request starts and cleared only in the response listener, so
         // the scroll listeners can't start overlapping fetches.
         isLoading = true;
         task = new HttpPostTask();
         task.listener = new HttpPostTask.ResponseListener() {
             @Override
-            public void onResponse(p9.a0_2 response) {
+            public void onResponse(okhttp3.Response response) {
                 try {
-                    Objects.requireNonNull(response.s);
-                    p9.c0_2 responseBody = response.s;
-                    ha.h_2 doc = ea.a_2.a(responseBody.C());
+                    Objects.requireNonNull(response.body());
+                    okhttp3.ResponseBody responseBody = response.body();
+                    org.jsoup.nodes.Element doc = org.jsoup.Jsoup.parse(responseBody.string());
                     String movieSelector = pageSelector.optString(getResources().getString(R.string.select_item), "");
                     String nameSelector = pageSelector.optString(getResources().getString(R.string.select_name), "");
                     String imageSelector = pageSelector.optString(getResources().getString(R.string.select_image), "");
@@ -170,18 +170,18 @@ public class MoviesActivity extends g.g_2 implements MovieListAdapter.ItemClickL
                     String imageAttribute = pageSelector.optString(getResources().getString(R.string.select_image_attr), "");
                     String linkAttribute = pageSelector.optString(getResources().getString(R.string.select_link_attr), "");
                     String imdbAttribute = pageSelector.optString(getResources().getString(R.string.select_imdb_attr), "");
-                    AbstractCollection<ha.h_2> elements = doc.K(movieSelector);
+                    AbstractCollection<org.jsoup.nodes.Element> elements = doc.select(movieSelector);
                     // array holds only this page's items, and its length is what the scroll
                     // listeners compare with "count" to decide whether more pages exist.
                     array = new JSONArray();
-                    for (ha.h_2 e : elements) {
+                    for (org.jsoup.nodes.Element e : elements) {
                         JSONObject object = new JSONObject();
-                        object.put(getResources().getString(R.string.object_name), nameAttribute.isEmpty() ? e.K(nameSelector).j() : e.K(nameSelector).h(nameAttribute));
-                        object.put(getResources().getString(R.string.object_image), imageAttribute.isEmpty() ? e.K(imageSelector).j() : e.K(imageSelector).h(imageAttribute));
-                        object.put(getResources().getString(R.string.object_link), linkAttribute.isEmpty() ? e.K(linkSelector).j() : e.K(linkSelector).h(linkAttribute));
+                        object.put(getResources().getString(R.string.object_name), nameAttribute.isEmpty() ? e.select(nameSelector).text() : e.select(nameSelector).attr(nameAttribute));
+                        object.put(getResources().getString(R.string.object_image), imageAttribute.isEmpty() ? e.select(imageSelector).text() : e.select(imageSelector).attr(imageAttribute));
+                        object.put(getResources().getString(R.string.object_link), linkAttribute.isEmpty() ? e.select(linkSelector).text() : e.select(linkSelector).attr(linkAttribute));
                         // Text-based IMDb values have the "IMDb" label removed so only the rating
                         // remains, while attribute-based values are stored as they are.
-                        object.put(getResources().getString(R.string.object_imdb), imdbAttribute.isEmpty() ? e.K(imdbSelector).j().replace("IMDb", "") : e.K(imdbSelector).h(imdbAttribute));
+                        object.put(getResources().getString(R.string.object_imdb), imdbAttribute.isEmpty() ? e.select(imdbSelector).text().replace("IMDb", "") : e.select(imdbSelector).attr(imdbAttribute));
                         object.put(getResources().getString(R.string.object_category_uuid), "");
                         object.put(getResources().getString(R.string.object_category_name), "");
                         object.put(getResources().getString(R.string.object_mimetype), pageSelector.optString("mime_type", "application/x-mpegURL"));
@@ -201,7 +201,7 @@ public class MoviesActivity extends g.g_2 implements MovieListAdapter.ItemClickL
                     }
                     MoviesActivity.refreshAdapter(MoviesActivity.this);
                 } catch (Exception e) {
-                    progressBar.a();
+                    progressBar.hide();
                 }
                 isLoading = false;
             }
@@ -214,27 +214,27 @@ public class MoviesActivity extends g.g_2 implements MovieListAdapter.ItemClickL
      * to adapter.items, so only the adapter's selection state is updated.
      */
     public static void refreshAdapter(MoviesActivity activity) {
-        activity.progressBar.a();
+        activity.progressBar.hide();
         if (activity.page == 1) {
             activity.adapter.itemClickListener = activity;
             activity.adapter.longPressListener = new NoOpCallback();
             activity.adapter.selectionListener = new MoviesLoadedCallback(activity);
             activity.recyclerView.setAdapter(activity.adapter);
         } else {
-            activity.adapter.updateSelectionState();
+            activity.adapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public final void finish() {
         super.finish();
-        f.d_2.e(this);
+        transition.ActivityTransitions.apply(this);
     }
 
     @Override
     public final void onBackPressed() {
-        if (!searchView.e0) {
-            toolbar.c();
+        if (!searchView.isIconified()) {
+            toolbar.collapseActionView();
         } else {
             super.onBackPressed();
         }

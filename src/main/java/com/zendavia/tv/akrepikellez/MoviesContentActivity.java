@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MoviesContentActivity extends g.g_2 {
+public class MoviesContentActivity extends androidx.appcompat.app.AppCompatActivity {
     public HttpPostTask task;
     public static JSONObject selectedMovie;
     public TextView category;
@@ -42,7 +42,7 @@ public class MoviesContentActivity extends g.g_2 {
         setContentView(R.layout.activity_movies_content);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        f.d_2.e(this);
+        transition.ActivityTransitions.apply(this);
         AdsManager.maybeShowAd(MoviesContentActivity.this);
         ImageView image = findViewById(R.id.image);
         title = findViewById(R.id.title);
@@ -50,13 +50,13 @@ public class MoviesContentActivity extends g.g_2 {
         description = findViewById(R.id.description);
         chipGroup = findViewById(R.id.chip_group);
         progressBar = findViewById(R.id.progressBar);
-        o8.t_2.d().f(moviesConfig.optString("content_poster")).c(image, null);
-        p9.z.a_2 requestBuilder = new p9.z.a_2();
+        com.squareup.picasso.Picasso.get().load(moviesConfig.optString("content_poster")).into(image, null);
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
         // This relies on MoviesActivity.onItemClicked having set selectedMovie beforehand; a null
         // value here would throw.
-        requestBuilder.f(selectedMovie.optString("link", ""));
-        requestBuilder.b(getString(R.string.header_user_agent), g1_2.d);
-        p9.z request = requestBuilder.a();
+        requestBuilder.url(selectedMovie.optString("link", ""));
+        requestBuilder.header(getString(R.string.header_user_agent), g1_2.d);
+        okhttp3.Request request = requestBuilder.build();
         task = new HttpPostTask();
         task.listener = new MovieContentCallback(this);
         task.execute(request);
@@ -100,13 +100,13 @@ public class MoviesContentActivity extends g.g_2 {
             Chip chip = (Chip) moviesContentActivity.chipGroup.getChildAt(i);
             chip.setOnClickListener(new LanguageClickListener(moviesContentActivity, array));
         }
-        moviesContentActivity.progressBar.a();
+        moviesContentActivity.progressBar.hide();
     }
 
     @Override
     public final void finish() {
         super.finish();
-        f.d_2.e(this);
+        transition.ActivityTransitions.apply(this);
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class SaveEditorConfirmListener implements DialogInterface.OnClickL
         // The listener is cast to VideoPlayerActivity.SessionListener, so any other implementation
         // would fail here.
         if (listener != null) {
-            ((VideoPlayerActivity.SessionListener) listener).activity.reloadPlayer();
+            ((VideoPlayerActivity.SessionListener) listener).activity.applyPlaybackPreferences();
         }
     }
 

@@ -19,7 +19,7 @@ public final class SaveEditorOkListener implements DialogInterface.OnClickListen
         PlayerSession.PlayerListener listener = playerState.listener;
         // The cast assumes every listener is a VideoPlayerActivity.SessionListener.
         if (listener != null) {
-            ((VideoPlayerActivity.SessionListener) listener).activity.reloadPlayer();
+            ((VideoPlayerActivity.SessionListener) listener).activity.applyPlaybackPreferences();
         }
     }
 

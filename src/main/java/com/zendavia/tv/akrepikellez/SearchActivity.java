@@ -19,7 +19,7 @@ import com.onesignal.g1_2;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class SearchActivity extends g.g_2 {
+public class SearchActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public RecyclerView recyclerView;
     public CircularProgressIndicator progressBar;
@@ -47,7 +47,7 @@ public class SearchActivity extends g.g_2 {
                 finish();
             }
         });
-        f.d_2.e(this);
+        transition.ActivityTransitions.apply(this);
         recyclerView = findViewById(R.id.recycler_view);
         progressBar = findViewById(R.id.progressBar);
         noResultText = findViewById(R.id.no_result);
@@ -71,22 +71,22 @@ public class SearchActivity extends g.g_2 {
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         movieAdapter = new MovieListAdapter(this);
         seriesAdapter = new SeriesAdapter(this);
-		movieAdapter.h();
-        seriesAdapter.h();
+		movieAdapter.setHasStableIds(true);
+        seriesAdapter.setHasStableIds(true);
         // The config key follows the same rule as the column count, so a value other than "MOVIES"
         // reads "seriesConfig".
         searchConfig = AppConfig.botConfig.optJSONObject(searchType.equals("MOVIES") ? "moviesConfig" : "seriesConfig");
 
-        progressBar.c();
-        p9.z.a_2 requestBuilder = new p9.z.a_2();
+        progressBar.show();
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
         // searchUrl has to contain one format slot for the query, which is inserted exactly as
         // given, without encoding.
-        requestBuilder.f(String.format(searchConfig.optString("searchUrl", ""), query));
-        requestBuilder.b(getString(R.string.header_user_agent), g1_2.d);
+        requestBuilder.url(String.format(searchConfig.optString("searchUrl", ""), query));
+        requestBuilder.header(getString(R.string.header_user_agent), g1_2.d);
         // The site's base url is sent as the Referer header, taken from the same config as the
         // search url.
-        requestBuilder.b(getResources().getString(R.string.header_referer), searchConfig.optString("url", ""));
-        p9.z request = requestBuilder.a();
+        requestBuilder.header(getResources().getString(R.string.header_referer), searchConfig.optString("url", ""));
+        okhttp3.Request request = requestBuilder.build();
         task = new HttpPostTask();
         task.listener = new SearchResultCallback(this);
         task.execute(request);
@@ -95,7 +95,7 @@ public class SearchActivity extends g.g_2 {
     @Override
     public final void finish() {
         super.finish();
-        f.d_2.e(this);
+        transition.ActivityTransitions.apply(this);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class SearchActivity extends g.g_2 {
                 activity.recyclerView.setAdapter(activity.seriesAdapter);
             }
         }
-        activity.progressBar.a();
+        activity.progressBar.hide();
         // An empty result shows the no-result message with the query filled in, and any non-empty
         // result hides it again.
         if (array.length() == 0) {

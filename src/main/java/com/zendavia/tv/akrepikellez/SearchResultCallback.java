@@ -13,13 +13,13 @@ public final class SearchResultCallback implements HttpPostTask.ResponseListener
     public final SearchActivity activity;
 
     @Override
-    public final void onResponse(p9.a0_2 response) {
+    public final void onResponse(okhttp3.Response response) {
         try {
-            p9.c0_2 responseBody = response.s;
+            okhttp3.ResponseBody responseBody = response.body();
             Objects.requireNonNull(responseBody);
-            String body = ((p9.c0_2) responseBody).C();
+            String body = ((okhttp3.ResponseBody) responseBody).string();
 
-            ha.h_2 document = ea.a_2.a(body);
+            org.jsoup.nodes.Element document = org.jsoup.Jsoup.parse(body);
 
             // An empty attribute name means the element's text is used; otherwise the named
             // attribute's value is read.
@@ -33,21 +33,21 @@ public final class SearchResultCallback implements HttpPostTask.ResponseListener
             String linkAttr = activity.searchConfig.optString(activity.getResources().getString(R.string.search_select_link_attr), "");
             String imdbAttr = activity.searchConfig.optString(activity.getResources().getString(R.string.search_select_imdb_attr), "");
 
-            ja.c_2 items = document.K(itemsSelector);
+            org.jsoup.select.Elements items = document.select(itemsSelector);
 
             JSONArray jsonArray = new JSONArray();
 
-            for (ha.h_2 el : items) {
-                String itemName = nameAttr.isEmpty() ? el.K(nameSelector).j() : el.K(nameSelector).h(nameAttr);
-                String itemImage = imageAttr.isEmpty() ? el.K(imageSelector).j() : el.K(imageSelector).h(imageAttr);
-                String itemLink = linkAttr.isEmpty() ? el.K(linkSelector).j() : el.K(linkSelector).h(linkAttr);
-                String itemImdb = imdbAttr.isEmpty() ? el.K(imdbSelector).j() : el.K(imdbSelector).h(imdbAttr);
+            for (org.jsoup.nodes.Element el : items) {
+                String itemName = nameAttr.isEmpty() ? el.select(nameSelector).text() : el.select(nameSelector).attr(nameAttr);
+                String itemImage = imageAttr.isEmpty() ? el.select(imageSelector).text() : el.select(imageSelector).attr(imageAttr);
+                String itemLink = linkAttr.isEmpty() ? el.select(linkSelector).text() : el.select(linkSelector).attr(linkAttr);
+                String itemImdb = imdbAttr.isEmpty() ? el.select(imdbSelector).text() : el.select(imdbSelector).attr(imdbAttr);
                 // Reads the "span.movies" label, falling back to "span.tvshows"; only the text
                 // "Film" marks a movie, and anything else, including a missing label, counts as
                 // SERIES.
-                String itemType = el.K("span.movies").size() == 0 ?
-                        el.K("span.tvshows").j().equals("Film") ? "MOVIES" : "SERIES"
-                        : el.K("span.movies").j().equals("Film") ? "MOVIES" : "SERIES";
+                String itemType = el.select("span.movies").size() == 0 ?
+                        el.select("span.tvshows").text().equals("Film") ? "MOVIES" : "SERIES"
+                        : el.select("span.movies").text().equals("Film") ? "MOVIES" : "SERIES";
 
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put(activity.getResources().getString(R.string.object_name), itemName);
@@ -72,7 +72,7 @@ public final class SearchResultCallback implements HttpPostTask.ResponseListener
 
             SearchActivity.showResults(activity, jsonArray);
         } catch (Exception ignored) {
-            activity.progressBar.a();
+            activity.progressBar.hide();
         }
     }
 

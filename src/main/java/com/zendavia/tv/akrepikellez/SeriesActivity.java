@@ -25,7 +25,7 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class SeriesActivity extends g.g_2 implements SeriesAdapter.ItemClickListener {
+public class SeriesActivity extends androidx.appcompat.app.AppCompatActivity implements SeriesAdapter.ItemClickListener {
     public JSONObject config;
     public HttpPostTask loader;
     public SearchView searchView;
@@ -61,7 +61,7 @@ public class SeriesActivity extends g.g_2 implements SeriesAdapter.ItemClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_series);
 
-        f.d_2.e(this);
+        transition.ActivityTransitions.apply(this);
         AdsManager.maybeShowAd(this);
 
         toolbar = findViewById(R.id.toolbar);
@@ -85,7 +85,7 @@ public class SeriesActivity extends g.g_2 implements SeriesAdapter.ItemClickList
         int columnCount = getResources().getConfiguration().orientation == 2 ? 7 : 3;
         GridLayoutManager layoutManager = new GridLayoutManager(SeriesActivity.this, columnCount);
         adapter = new SeriesAdapter(SeriesActivity.this);
-        adapter.h();
+        adapter.setHasStableIds(true);
 
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(layoutManager);
@@ -100,15 +100,15 @@ public class SeriesActivity extends g.g_2 implements SeriesAdapter.ItemClickList
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0) {
-                    firstVisibleItem = layoutManager.x();
-                    totalItemCount = layoutManager.G();
-                    visibleItemCount = layoutManager.U0();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                    totalItemCount = layoutManager.getItemCount();
+                    visibleItemCount = layoutManager.getChildCount();
 
                     if (
                             !loading
                             && firstVisibleItem+visibleItemCount >= totalItemCount
                             && items.length() == config.optInt("count", 24)
-                            && !loading && !adapter.pagingLocked) {
+                            && !loading && !adapter.selectionMode) {
                         page++;
                         fetchPage();
                     }
@@ -120,7 +120,7 @@ public class SeriesActivity extends g.g_2 implements SeriesAdapter.ItemClickList
                 if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (
                             items.length() == config.optInt("count", 24)
-                            && !loading && !adapter.pagingLocked) {
+                            && !loading && !adapter.selectionMode) {
                         page++;
                         fetchPage();
                     }
@@ -152,21 +152,21 @@ public class SeriesActivity extends g.g_2 implements SeriesAdapter.ItemClickList
     }
 
     public void fetchPage() {
-        progressBar.c();
+        progressBar.show();
         String url = config.optString("url")
                 + ((page == 1) ? String.format(config.optString("path", ""), languages[languageIndex]) : String.format(config.optString("path_page", ""), String.valueOf(page), languages[languageIndex]));
-        p9.z.a_2 builder = new p9.z.a_2();
-        builder.f(url);
-        builder.b(getString(R.string.header_user_agent), g1_2.d);
-        p9.z request = builder.a();
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+        builder.url(url);
+        builder.header(getString(R.string.header_user_agent), g1_2.d);
+        okhttp3.Request request = builder.build();
         loading = true;
         loader = new HttpPostTask();
         loader.listener = new HttpPostTask.ResponseListener() {
             @Override
-            public void onResponse(p9.a0_2 response) {
+            public void onResponse(okhttp3.Response response) {
                 try {
-                    Objects.requireNonNull(response.s);
-                    ha.h_2 doc = ea.a_2.a(response.s.C());
+                    Objects.requireNonNull(response.body());
+                    org.jsoup.nodes.Element doc = org.jsoup.Jsoup.parse(response.body().string());
 
                     String item = config.optString(getResources().getString(R.string.select_item), "");
                     String name = config.optString(getResources().getString(R.string.select_name), "");
@@ -179,16 +179,16 @@ public class SeriesActivity extends g.g_2 implements SeriesAdapter.ItemClickList
                     String linkAttr = config.optString(getResources().getString(R.string.select_link_attr), "");
                     String imdbAttr = config.optString(getResources().getString(R.string.select_imdb_attr), "");
 
-                    AbstractCollection<ha.h_2> postItems = (AbstractCollection<ha.h_2>) doc.K(item);
+                    AbstractCollection<org.jsoup.nodes.Element> postItems = (AbstractCollection<org.jsoup.nodes.Element>) doc.select(item);
                     items = new JSONArray();
 
-                    for (ha.h_2
+                    for (org.jsoup.nodes.Element
                             postItem : postItems) {
                         JSONObject jsonObject = new JSONObject();
-                        jsonObject.put(getResources().getString(R.string.object_name), nameAttr.isEmpty() ? postItem.K(name).j() : postItem.K(name).h(nameAttr));
-                        jsonObject.put(getResources().getString(R.string.object_image), imageAttr.isEmpty() ? postItem.K(image).j() : postItem.K(image).h(imageAttr));
-                        jsonObject.put(getResources().getString(R.string.object_link), linkAttr.isEmpty() ? postItem.K(link).j() : postItem.K(link).h(linkAttr));
-                        jsonObject.put(getResources().getString(R.string.object_imdb), imdbAttr.isEmpty() ? postItem.K(imdb).j().replace("IMDb", "") : postItem.K(imdb).h(imdbAttr));
+                        jsonObject.put(getResources().getString(R.string.object_name), nameAttr.isEmpty() ? postItem.select(name).text() : postItem.select(name).attr(nameAttr));
+                        jsonObject.put(getResources().getString(R.string.object_image), imageAttr.isEmpty() ? postItem.select(image).text() : postItem.select(image).attr(imageAttr));
+                        jsonObject.put(getResources().getString(R.string.object_link), linkAttr.isEmpty() ? postItem.select(link).text() : postItem.select(link).attr(linkAttr));
+                        jsonObject.put(getResources().getString(R.string.object_imdb), imdbAttr.isEmpty() ? postItem.select(imdb).text().replace("IMDb", "") : postItem.select(imdb).attr(imdbAttr));
                         jsonObject.put(getResources().getString(R.string.object_category_uuid), "");
                         jsonObject.put(getResources().getString(R.string.object_category_name), "");
                         jsonObject.put(getResources().getString(R.string.object_mimetype), config.optString("mime_type", "application/x-mpegURL"));
@@ -204,7 +204,7 @@ public class SeriesActivity extends g.g_2 implements SeriesAdapter.ItemClickList
                     }
                     populateGrid(SeriesActivity.this);
                 } catch (Exception exception) {
-                    progressBar.a();
+                    progressBar.hide();
                 }
                 loading = false;
             }
@@ -214,14 +214,14 @@ public class SeriesActivity extends g.g_2 implements SeriesAdapter.ItemClickList
 
 
     public static void populateGrid(SeriesActivity ctx) {
-        ctx.progressBar.a();
+        ctx.progressBar.hide();
         if (ctx.page == 1) {
             ctx.adapter.itemClickListener = ctx;
             ctx.adapter.selectionStartListener = new NoOpCompleteListener();
             ctx.adapter.selectionListener = new SeriesBatchListener(ctx);
             ctx.recyclerView.setAdapter(ctx.adapter);
         } else {
-            ctx.adapter.d();
+            ctx.adapter.notifyDataSetChanged();
         }
     }
 
@@ -236,15 +236,15 @@ public class SeriesActivity extends g.g_2 implements SeriesAdapter.ItemClickList
     @Override
     public void finish() {
         super.finish();
-        f.d_2.e(this);
+        transition.ActivityTransitions.apply(this);
     }
 
     @Override
     public void onBackPressed() {
-        if (searchView.e0) {
+        if (searchView.isIconified()) {
             super.onBackPressed();
         } else {
-            toolbar.c();
+            toolbar.collapseActionView();
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.ActionModeHelper;
+import app.ui.ActionModeUtils;
 import app.ui.ActionModeHolder;
 import app.ui.DialogHelper;
 
@@ -62,16 +62,16 @@ public final class SeriesAdapter extends RecyclerView.Adapter {
         // Read after the reset above, so a row rebound after the action mode ends always draws the
         // unselected background.
         boolean isSelected = event.optBoolean("selected", false);
-        seriesHolder.itemView.setBackground(d0.a_2.c_2.b(context, isSelected ? R.drawable.series_list_selected_row_bg : R.drawable.series_list_row_bg));
+        seriesHolder.itemView.setBackground(androidx.core.content.ContextCompat.getDrawable(context, isSelected ? R.drawable.series_list_selected_row_bg : R.drawable.series_list_row_bg));
         // "channel_image" wins over "image"; when neither is set the image view is cleared so a
         // recycled row does not keep an earlier picture.
         if (event.optString("channel_image", event.optString("image")).isEmpty()) {
-            o8.t_2.d().e().c(seriesHolder.imageView, null);
+            com.squareup.picasso.Picasso.get().load((String) null).into(seriesHolder.imageView, null);
         } else {
-            o8.x_2 imageRequest = o8.t_2.d().f(event.optString("channel_image", event.optString("image")));
-            imageRequest.a();
-            imageRequest.d();
-            imageRequest.c(seriesHolder.imageView, null);
+            com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.get().load(event.optString("channel_image", event.optString("image")));
+            imageRequest.fit();
+            imageRequest.centerCrop();
+            imageRequest.into(seriesHolder.imageView, null);
         }
         // The text is set even when hidden so a recycled row never shows a stale rating.
         if (event.optString("imdb", "").isEmpty()) {
@@ -147,7 +147,7 @@ public final class SeriesAdapter extends RecyclerView.Adapter {
                 // through currentActionMode rather than through this adapter.
                 currentActionMode = activity.startActionMode(actionModeCallback);
                 ActionModeHolder.actionMode = currentActionMode;
-                ActionModeHelper.prepare(context);
+                ActionModeUtils.onActionModeStarted(context);
                 try {
                     item.putOpt("selected", true);
                     refreshSelection(SeriesAdapter.this);

@@ -15,7 +15,7 @@ import app.ui.AppConfig;
 
 import org.json.JSONObject;
 
-public class SeriesContentActivity extends g.g_2 {
+public class SeriesContentActivity extends androidx.appcompat.app.AppCompatActivity {
     public HttpPostTask loader;
     public TextView titleView;
     public TextView categoryView;
@@ -30,7 +30,7 @@ public class SeriesContentActivity extends g.g_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_series_content);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        f.d_2.e(this);
+        transition.ActivityTransitions.apply(this);
 
         AdsManager.maybeShowAd(this);
 
@@ -46,10 +46,10 @@ public class SeriesContentActivity extends g.g_2 {
         GridLayoutManager layoutManager = new GridLayoutManager(SeriesContentActivity.this, columnCount);
         recyclerView.setLayoutManager(layoutManager);
 
-        p9.z.a_2 builder = new p9.z.a_2();
-        builder.f(selectedItem.optString("link", ""));
-        builder.b(getString(R.string.header_user_agent), g1_2.d);
-        p9.z request = builder.a();
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+        builder.url(selectedItem.optString("link", ""));
+        builder.header(getString(R.string.header_user_agent), g1_2.d);
+        okhttp3.Request request = builder.build();
 
         loader = new HttpPostTask();
         loader.listener = new SeriesPageCallback(this);
@@ -59,7 +59,7 @@ public class SeriesContentActivity extends g.g_2 {
     @Override
     public void finish() {
         super.finish();
-        f.d_2.e(this);
+        transition.ActivityTransitions.apply(this);
     }
 
     @Override

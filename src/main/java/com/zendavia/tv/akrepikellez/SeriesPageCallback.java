@@ -15,21 +15,21 @@ public final class SeriesPageCallback implements HttpPostTask.ResponseListener {
     public final SeriesContentActivity activity;
 
     @Override
-    public final void onResponse(p9.a0_2 response) {
+    public final void onResponse(okhttp3.Response response) {
         try {
-            p9.c0_2 responseBody = response.s;
+            okhttp3.ResponseBody responseBody = response.body();
             Objects.requireNonNull(responseBody);
-            String body = ((p9.c0_2) responseBody).C();
+            String body = ((okhttp3.ResponseBody) responseBody).string();
 
-            ha.h_2 document = ea.a_2.a(body);
+            org.jsoup.nodes.Element document = org.jsoup.Jsoup.parse(body);
 
-            String name = document.K("div.sheader").i("span[itemprop=name]").j();
-            String categoryUrl = document.K("div#info").i("div.wp-content").j().trim();
+            String name = document.select("div.sheader").select("span[itemprop=name]").text();
+            String categoryUrl = document.select("div#info").select("div.wp-content").text().trim();
             StringBuilder categoryHtml = new StringBuilder();
-            ja.c_2 categoryLinks = document.K("div.sgeneros").i("a");
+            org.jsoup.select.Elements categoryLinks = document.select("div.sgeneros").select("a");
 
-            for (ha.h_2 element : categoryLinks) {
-                categoryHtml.append(element.K("a").j()).append(", ");
+            for (org.jsoup.nodes.Element element : categoryLinks) {
+                categoryHtml.append(element.select("a").text()).append(", ");
             }
 
             activity.titleView.setText(name);
@@ -38,23 +38,23 @@ public final class SeriesPageCallback implements HttpPostTask.ResponseListener {
             activity.categoryView.setText(categoryHtml.substring(0, categoryHtml.toString().length() - 2));
             activity.descriptionView.setText(categoryUrl);
 
-            ja.c_2 seasons = document.K("div#seasons").i("li");
+            org.jsoup.select.Elements seasons = document.select("div#seasons").select("li");
             ImageView imageView = activity.findViewById(R.id.image);
 
             // The cover comes from the first season entry's lazy-load image; if there are no
             // entries, get(0) throws and the catch only hides the progress bar.
-            o8.t_2.d().f(seasons.get(0).K("img").h("data-lazy-src")).c(imageView, null);
+            com.squareup.picasso.Picasso.get().load(seasons.get(0).select("img").attr("data-lazy-src")).into(imageView, null);
 
-            String lang = document.K("div.extra").i("span.dil").j();
+            String lang = document.select("div.extra").select("span.dil").text();
             JSONArray jsonArray = new JSONArray();
 
-            for (ha.h_2 element : seasons) {
+            for (org.jsoup.nodes.Element element : seasons) {
                 JSONObject jsonObject = new JSONObject();
                 // The player title combines the selected series name with the episode title.
-                jsonObject.put("name", activity.getResources().getString(R.string.series_player_title, SeriesContentActivity.selectedItem.optString("name"), element.K("div.episodiotitle").i("a").j()));
-                jsonObject.put("episodes_name", element.K("div.episodiotitle").i("a").j());
+                jsonObject.put("name", activity.getResources().getString(R.string.series_player_title, SeriesContentActivity.selectedItem.optString("name"), element.select("div.episodiotitle").select("a").text()));
+                jsonObject.put("episodes_name", element.select("div.episodiotitle").select("a").text());
                 jsonObject.put("image", SeriesContentActivity.selectedItem.optString("image", ""));
-                jsonObject.put("link", element.K("div.episodiotitle").i("a").h("href"));
+                jsonObject.put("link", element.select("div.episodiotitle").select("a").attr("href"));
                 jsonObject.put("category_uuid", "");
                 jsonObject.put("category_name", "");
                 jsonObject.put("mimetype", activity.config.optString("mime_type", "application/x-mpegURL"));
@@ -71,9 +71,9 @@ public final class SeriesPageCallback implements HttpPostTask.ResponseListener {
             episodeAdapter.listener = new SeriesEpisodeListener(activity);
             activity.recyclerView.setAdapter(episodeAdapter);
 
-            activity.progressBar.a();
+            activity.progressBar.hide();
         } catch (Exception e) {
-            activity.progressBar.a();
+            activity.progressBar.hide();
         }
     }
 

@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.material.button.MaterialButton;
 import com.onesignal.g1_2;
 import com.onesignal.g3_2;
@@ -21,6 +23,12 @@ import app.ui.DeviceInfo;
 import app.ui.UnityInitListener;
 
 import java.util.Objects;
+
+import codec.TextCodec;
+import crypt.StringCipher;
+import network.HttpDefaults;
+import security.Crypto;
+import transition.ActivityTransitions;
 
 import org.json.JSONObject;
 
@@ -38,10 +46,10 @@ import x5.ry;
 import x5.xq;
 import x5.z60;
 
-public class SplashActivity extends g.g_2 {
+public class SplashActivity extends AppCompatActivity {
     public static final int STATE_IDLE = 0;
     public HttpPostTask loader;
-    public ka.a_2 cipher;
+    public StringCipher cipher;
     public ProgressBar progressBar;
     public LinearLayout errorLayout;
 
@@ -115,22 +123,22 @@ public class SplashActivity extends g.g_2 {
         g3_2.f = 1;
         g3_2.A(this);
 
-        f.d_2.e(this);
+        ActivityTransitions.apply(this);
 
-        cipher = ka.a_2.c(getResources().getString(R.string.nBtWYVUxKLpgxqp), getResources().getString(R.string.fkywrTLyvBlfzxT), new byte[16]);
+        cipher = Crypto.atPoint(getResources().getString(R.string.nBtWYVUxKLpgxqp), getResources().getString(R.string.fkywrTLyvBlfzxT), new byte[16]);
 
         progressBar = findViewById(R.id.progressBar);
         errorLayout = findViewById(R.id.splashErrorLayout);
         MaterialButton errorButton = findViewById(R.id.splashErrorButton);
 
-        b9.a_2.m = AppUtils.decryptAes(cipher.b(u7.a_2.a(cipher.b(getResources().getString(R.string.iLTjxIgpFGoLEws)))), u7.a_2.f(u7.a_2.a(getResources().getString(R.string.cSRZGKDRLFygPyg))));
+        HttpDefaults.referer = AppUtils.decryptAes(cipher.decrypt(TextCodec.decodeString(cipher.decrypt(getResources().getString(R.string.iLTjxIgpFGoLEws)))), TextCodec.decodeData(TextCodec.decodeString(getResources().getString(R.string.cSRZGKDRLFygPyg))));
         g1_2.a = DeviceInfo.getDeviceInfo(getResources().getString(R.string.form_uuid), this);
         g1_2.b = DeviceInfo.getDeviceInfo(getResources().getString(R.string.form_model), this);
 
         g1_2.d = new WebView(this).getSettings().getUserAgentString();
 
         TextView createdBy = findViewById(R.id.created_by);
-        createdBy.setText(cipher.b(u7.a_2.a(getResources().getString(R.string.xVKABpSoySuLUHl))));
+        createdBy.setText(cipher.decrypt(TextCodec.decodeString(getResources().getString(R.string.xVKABpSoySuLUHl))));
 
         errorButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -157,29 +165,29 @@ public class SplashActivity extends g.g_2 {
     public void fetchConfig() throws PackageManager.NameNotFoundException {
         g1_2.c = getApplicationContext().getPackageManager()
                 .getPackageInfo(getApplicationContext().getPackageName(), 0).versionName;
-        p9.q_2.a_2 formBuilder = new p9.q_2.a_2();
-        formBuilder.a(getResources().getString(R.string.form_uuid), g1_2.a);
-        formBuilder.a(getResources().getString(R.string.form_model), g1_2.b);
-        formBuilder.a(getResources().getString(R.string.form_token), DeviceInfo.getSignatureHash(this));
-        formBuilder.a(getResources().getString(R.string.form_app_version), g1_2.c);
-        formBuilder.a(getResources().getString(R.string.dzGYljvkGRehfkC), getResources().getString(R.string.dzGYljvkGRehfkC));
+        okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder();
+        formBuilder.add(getResources().getString(R.string.form_uuid), g1_2.a);
+        formBuilder.add(getResources().getString(R.string.form_model), g1_2.b);
+        formBuilder.add(getResources().getString(R.string.form_token), DeviceInfo.getSignatureHash(this));
+        formBuilder.add(getResources().getString(R.string.form_app_version), g1_2.c);
+        formBuilder.add(getResources().getString(R.string.dzGYljvkGRehfkC), getResources().getString(R.string.dzGYljvkGRehfkC));
 
-        p9.q_2 form = formBuilder.b();
+        okhttp3.FormBody form = formBuilder.build();
 
-        p9.z.a_2 builder = new p9.z.a_2();
-        builder.f(b9.a_2.f(this, cipher));
-        builder.b(getResources().getString(R.string.header_referer), b9.a_2.m);
-        builder.b(getResources().getString(R.string.header_x_requested), DeviceInfo.getDeviceInfo(getResources().getString(R.string.form_package), this));
-        builder.e(form);
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+        builder.url(HttpDefaults.buildUrl(this, cipher));
+        builder.header(getResources().getString(R.string.header_referer), HttpDefaults.referer);
+        builder.header(getResources().getString(R.string.header_x_requested), DeviceInfo.getDeviceInfo(getResources().getString(R.string.form_package), this));
+        builder.post(form);
 
-        p9.z request = builder.a();
+        okhttp3.Request request = builder.build();
 
         loader = new HttpPostTask();
         loader.listener = new HttpPostTask.ResponseListener() {
             @Override
-            public void onResponse(p9.a0_2 response) {
+            public void onResponse(okhttp3.Response response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(AppUtils.decryptAes(cipher.b(u7.a_2.a(cipher.b(getResources().getString(R.string.iLTjxIgpFGoLEws)))), u7.a_2.f(response.s.C())));
+                    JSONObject jsonObject = new JSONObject(AppUtils.decryptAes(cipher.decrypt(TextCodec.decodeString(cipher.decrypt(getResources().getString(R.string.iLTjxIgpFGoLEws)))), TextCodec.decodeData(response.body().string())));
                     g3_2.R(jsonObject.optString(getResources().getString(R.string.onesignal_app_id)));
                     AppConfig.stringCipher = cipher;
                     AppConfig.loadConfig(jsonObject, SplashActivity.this);

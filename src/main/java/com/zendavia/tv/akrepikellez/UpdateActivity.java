@@ -4,20 +4,23 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
 import app.ui.AppConfig;
+import app.ui.UpdateActivityHolder;
 import app.ui.UpdateDownloadListener;
-import core.UpdateProgressListener;
+import transition.ActivityTransitions;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public class UpdateActivity extends g.g_2 {
+public class UpdateActivity extends AppCompatActivity {
     public MaterialButton startButton;
     public MaterialButton tryButton;
     public LinearLayout container;
@@ -42,7 +45,7 @@ public class UpdateActivity extends g.g_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update);
 
-        f.d_2.e(this);
+        ActivityTransitions.apply(this);
 
         container = findViewById(R.id.container1);
         titleView = findViewById(R.id.updatePageTitle);
@@ -83,14 +86,14 @@ public class UpdateActivity extends g.g_2 {
         l2.d_2 request = new l2.d_2(url, dir);
 
         l2.a_2 task = new l2.a_2(request);
-        task.k = new UpdateProgressListener(UpdateActivity.this);
+        task.k = new UpdateActivityHolder(UpdateActivity.this);
         task.l = new UpdateDownloadListener(UpdateActivity.this, dir);
 
         // Download id is derived from the MD5 of url, directory and file name
         String taskUrl = task.a;
         String taskDir = task.b;
         String taskFile = task.c;
-        StringBuilder idBuilder = android.support.v4.media.c_2.c(taskUrl);
+        StringBuilder idBuilder = new StringBuilder(taskUrl);
         String separator = File.separator;
         String idSource = idBuilder.append(separator).append(taskDir).append(separator).append(taskFile).toString();
         byte[] digest;

@@ -1,8 +1,7 @@
 package com.zendavia.tv.akrepikellez;
 
-import dom.HtmlElement;
-import http.HttpResponse;
-import parser.HtmlParser;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 public final class VideoIframeCallback implements HttpPostTask.ResponseListener {
 
@@ -13,12 +12,12 @@ public final class VideoIframeCallback implements HttpPostTask.ResponseListener 
     }
 
     @Override
-    public void onResponse(HttpResponse result) {
+    public void onResponse(okhttp3.Response result) {
         String html = null;
         try {
-            assert result.body != null;
-            html = result.body.string();
-            HtmlElement doc = HtmlParser.parse(html);
+            assert result.body() != null;
+            html = result.body().string();
+            Element doc = Jsoup.parse(html);
             String gplayUrl = doc.select("iframe").attr("src");
             VideoPlayerActivity.startHeaderedStream(activity, gplayUrl);
         } catch (Exception e) {

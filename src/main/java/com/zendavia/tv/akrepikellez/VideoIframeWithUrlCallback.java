@@ -1,8 +1,7 @@
 package com.zendavia.tv.akrepikellez;
 
-import dom.HtmlElement;
-import http.HttpResponse;
-import parser.HtmlParser;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 import org.json.JSONObject;
 
@@ -17,12 +16,12 @@ public final class VideoIframeWithUrlCallback implements HttpPostTask.ResponseLi
     }
 
     @Override
-    public void onResponse(HttpResponse result) {
+    public void onResponse(okhttp3.Response result) {
         String html = null;
         try {
-            assert result.body != null;
-            html = result.body.string();
-            HtmlElement doc = HtmlParser.parse(html);
+            assert result.body() != null;
+            html = result.body().string();
+            Element doc = Jsoup.parse(html);
             String gplayUrl = doc.select("iframe").attr("src");
             VideoPlayerActivity.startMovieStream(activity, gplayUrl, channelData.optString("url"));
         } catch (Exception e) {

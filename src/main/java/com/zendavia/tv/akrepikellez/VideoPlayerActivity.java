@@ -15,9 +15,14 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.onesignal.g1_2;
 import com.onesignal.t0_2;
@@ -32,6 +37,7 @@ import app.ui.ResizeModeListener;
 import app.ui.ResizeModeResetListener;
 import app.ui.TrackSelectionDialog;
 import app.ui.VideoPlayerDismissListener;
+import codec.TextCodec;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,7 +48,7 @@ import java.util.Objects;
 
 import m4.i0;
 
-import n0.g0_2;
+import media.TrackGroupList;
 
 import n2.a2_2;
 import n2.a3_2;
@@ -50,7 +56,6 @@ import n2.f3_2;
 import n2.h2_2;
 import n2.i1_2;
 import n2.i3_2;
-import n2.k1_2;
 import n2.k2_2;
 import n2.l1_2;
 import n2.l2_2;
@@ -70,9 +75,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import p3.q0_2;
-import p3.w0_2;
 
-public class VideoPlayerActivity extends g.g_2 implements com.google.android.exoplayer2.ui.b_2.d_2 {
+import player.PlaybackInternal;
+
+import tracks.TrackMapper;
+import tracks.TrackSelectorEngine;
+
+public class VideoPlayerActivity extends AppCompatActivity implements com.google.android.exoplayer2.ui.b_2.d_2 {
     public y0_2 player;
     public PlayerView playerView;
     public LinearLayout controlsLayout;
@@ -96,7 +105,7 @@ public class VideoPlayerActivity extends g.g_2 implements com.google.android.exo
      */
     public final float[] playbackSpeeds = new float[]{0.5f / 20.0f, 0.5f, 0.75f, 1.0f, 1.25f, 1.5f, 2.0f};
 
-    public HttpRequestTask currentRequestTask;
+    public HttpPostTask currentRequestTask;
 
     /**
      * requestMode 1 picks the alternate iframe template. The template receives the content id,
@@ -112,35 +121,35 @@ public class VideoPlayerActivity extends g.g_2 implements com.google.android.exo
         requestUrl = baseUrl + requestUrl;
 
         String finalRequestUrl = requestUrl;
-        p9.z.a_2 builder1 = new p9.z.a_2();
-        builder1.f(finalRequestUrl);
+        okhttp3.Request.Builder builder1 = new okhttp3.Request.Builder();
+        builder1.url(finalRequestUrl);
         String userAgentHeaderName = activity.getResources().getString(R.string.header_user_agent);
         String userAgentHeaderValue = g1_2.d;
-        builder1.b(userAgentHeaderName, userAgentHeaderValue);
+        builder1.header(userAgentHeaderName, userAgentHeaderValue);
         String referrerHeaderName = activity.getResources().getString(R.string.header_referer);
-        builder1.b(referrerHeaderName, referer);
-        p9.z request1 = builder1.a();
-        HttpRequestTask task = new HttpRequestTask();
+        builder1.header(referrerHeaderName, referer);
+        okhttp3.Request request1 = builder1.build();
+        HttpPostTask task = new HttpPostTask();
         activity.currentRequestTask = task;
-        task.callback = new VideoIframeWithUrlCallback(activity, moviesConfig);
-        task.execute(new p9.z[]{request1});
+        task.listener = new VideoIframeWithUrlCallback(activity, moviesConfig);
+        task.execute(new okhttp3.Request[]{request1});
     }
 
     public static void startMovieStream(VideoPlayerActivity activity, String streamUrl, String referer) {
         JSONObject moviesConfig = AppConfig.botConfig.optJSONObject("moviesConfig");
         String videoUrl = streamUrl;
-        p9.z.a_2 builder = new p9.z.a_2();
-        builder.f(videoUrl);
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+        builder.url(videoUrl);
         String userAgentHeaderName = activity.getResources().getString(R.string.header_user_agent);
         String userAgentHeaderValue = g1_2.d;
-        builder.b(userAgentHeaderName, userAgentHeaderValue);
+        builder.header(userAgentHeaderName, userAgentHeaderValue);
         String referrerHeaderName = activity.getResources().getString(R.string.header_referer);
-        builder.b(referrerHeaderName, referer);
-        p9.z request = builder.a();
-        HttpRequestTask task = new HttpRequestTask();
+        builder.header(referrerHeaderName, referer);
+        okhttp3.Request request = builder.build();
+        HttpPostTask task = new HttpPostTask();
         activity.currentRequestTask = task;
-        task.callback = new VideoUrlRegexCallback(activity, moviesConfig, streamUrl);
-        task.execute(new p9.z[]{request});
+        task.listener = new VideoUrlRegexCallback(activity, moviesConfig, streamUrl);
+        task.execute(new okhttp3.Request[]{request});
     }
 
     /**
@@ -152,10 +161,10 @@ public class VideoPlayerActivity extends g.g_2 implements com.google.android.exo
             activity.player.j0(false);
         }
         if (!errorMessage.isEmpty()) {
-            ma.a_2.a.a(activity, App.resources.getString(R.string.error_title), errorMessage,
-                    2, 16, 10000L, e0.h_2.a(activity, R.font.helvetica_regular));
+            alert.AlertBar.instance.show(activity, App.resources.getString(R.string.error_title), errorMessage,
+                    2, 16, 10000L, ResourcesCompat.getFont(activity, R.font.helvetica_regular));
         }
-        activity.progressIndicator.a();
+        activity.progressIndicator.hide();
         activity.retryButton.setVisibility(View.VISIBLE);
         // This flag is set last; setLoadingState reads it to hide the controls while an error is
         // showing.
@@ -168,13 +177,13 @@ public class VideoPlayerActivity extends g.g_2 implements com.google.android.exo
      */
     public static void startHeaderedStream(VideoPlayerActivity activity, String streamUrl) {
         String actualUrl = streamUrl;
-        p9.z.a_2 builder = new p9.z.a_2();
-        builder.f(actualUrl);
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+        builder.url(actualUrl);
 
         JSONObject currentChannel = ChannelLauncher.currentChannel();
-        p9.t_2.a_2 headerBuilder = new p9.t_2.a_2();
+        okhttp3.Headers.Builder headerBuilder = new okhttp3.Headers.Builder();
         try {
-            JSONArray jsonArray = new JSONArray(u7.a_2.f(
+            JSONArray jsonArray = new JSONArray(TextCodec.decodeData(
                     currentChannel.optString(activity.getString(R.string.channel_headers),
                             currentChannel.optString("headers"))));
             int i = 0;
@@ -183,7 +192,7 @@ public class VideoPlayerActivity extends g.g_2 implements com.google.android.exo
                 Iterator<String> keys = headerObject.keys();
                 while (keys.hasNext()) {
                     String key = keys.next();
-                    headerBuilder.a(key, headerObject.get(key).toString());
+                    headerBuilder.add(key, headerObject.get(key).toString());
                 }
                 i++;
             }
@@ -193,16 +202,16 @@ public class VideoPlayerActivity extends g.g_2 implements com.google.android.exo
 
         // A default user agent is added only when the channel headers did not already supply one,
         // so a channel's own value wins.
-        if (headerBuilder.e(activity.getString(R.string.header_user_agent)) == null) {
-            headerBuilder.a(activity.getString(R.string.header_user_agent), g1_2.d);
+        if (headerBuilder.get(activity.getString(R.string.header_user_agent)) == null) {
+            headerBuilder.add(activity.getString(R.string.header_user_agent), g1_2.d);
         }
-        builder.c(headerBuilder.d());
-        p9.z request = builder.a();
+        builder.headers(headerBuilder.build());
+        okhttp3.Request request = builder.build();
 
-        HttpRequestTask task = new HttpRequestTask();
+        HttpPostTask task = new HttpPostTask();
         activity.currentRequestTask = task;
-        task.callback = new VideoSourceResolver(activity, streamUrl);
-        task.execute(new p9.z[]{request});
+        task.listener = new VideoSourceResolver(activity, streamUrl);
+        task.execute(new okhttp3.Request[]{request});
     }
 
     /**
@@ -224,31 +233,31 @@ public class VideoPlayerActivity extends g.g_2 implements com.google.android.exo
             case "padisah":
                 setLoadingState(true);
 
-                p9.z.a_2 builder1 = new p9.z.a_2();
-                builder1.f(ChannelLauncher.channelLink);
-                builder1.b(getResources().getString(R.string.header_user_agent), g1_2.d);
-                p9.z request1 = builder1.a();
+                okhttp3.Request.Builder builder1 = new okhttp3.Request.Builder();
+                builder1.url(ChannelLauncher.channelLink);
+                builder1.header(getResources().getString(R.string.header_user_agent), g1_2.d);
+                okhttp3.Request request1 = builder1.build();
 
-                HttpRequestTask task = new HttpRequestTask();
+                HttpPostTask task = new HttpPostTask();
                 // Each request replaces the tracked task so onDestroy can detach the callback of
                 // the latest request only.
                 currentRequestTask = task;
-                task.callback = new VideoIframeCallback(this);
-                task.execute(new p9.z[]{request1});
+                task.listener = new VideoIframeCallback(this);
+                task.execute(new okhttp3.Request[]{request1});
                 return;
             case "movies_1":
             case "series_1":
                 setLoadingState(true);
 
-                p9.z.a_2 builder = new p9.z.a_2();
-                builder.f(ChannelLauncher.channelLink);
-                builder.b(getResources().getString(R.string.header_user_agent), g1_2.d);
-                p9.z request = builder.a();
+                okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+                builder.url(ChannelLauncher.channelLink);
+                builder.header(getResources().getString(R.string.header_user_agent), g1_2.d);
+                okhttp3.Request request = builder.build();
 
-                HttpRequestTask task1 = new HttpRequestTask();
+                HttpPostTask task1 = new HttpPostTask();
                 currentRequestTask = task1;
-                task1.callback = new VideoSourceListCallback(this);
-                task1.execute(new p9.z[]{request});
+                task1.listener = new VideoSourceListCallback(this);
+                task1.execute(new okhttp3.Request[]{request});
                 return;
             case "exo":
                 setMediaSource(buildMediaItem(currentChannel));
@@ -305,18 +314,18 @@ public class VideoPlayerActivity extends g.g_2 implements com.google.android.exo
         }
         l2_2 maskedPlaybackInfo = playbackInfo.g(finalState);
 
-        k1_2 exoPlayerImplInternal = exoPlayer.k;
+        PlaybackInternal exoPlayerImplInternal = exoPlayer.k;
         // The unset-time sentinel is passed so the new item starts from its default position
         // rather than from where the previous channel stopped.
         long startPositionUs = h0_2.J(-9223372036854775807L);
         q0_2 shuffleOrder = exoPlayer.M;
-        ((n4.c0_2.a_2) exoPlayerImplInternal.s.f(17,
-                new k1_2.a_2(holders, shuffleOrder, startIndex, startPositionUs, null)))
-                .b();
+        exoPlayerImplInternal.handler.obtainMessage(17,
+                new PlaybackInternal.a_2(holders, shuffleOrder, startIndex, startPositionUs, null))
+                .sendToTarget();
         exoPlayer.n0(maskedPlaybackInfo, 0, 1, false,
                 !exoPlayer.j0.b.a.equals(maskedPlaybackInfo.b.a) && !exoPlayer.j0.a.r(), 4,
                 exoPlayer.W(maskedPlaybackInfo), -1);
-        // Prepare then play must run after the new source is queued, otherwise the player stays
+        // Stop then prepare must run after the new source is queued, otherwise the player stays
         // idle with the new item.
         this.player.d();
         this.player.f();
@@ -324,10 +333,10 @@ public class VideoPlayerActivity extends g.g_2 implements com.google.android.exo
 
     public final void setLoadingState(boolean isLoading) {
         if (isLoading) {
-            this.progressIndicator.c();
+            this.progressIndicator.show();
             this.controlsLayout.setVisibility(View.INVISIBLE);
         } else {
-            this.progressIndicator.a();
+            this.progressIndicator.hide();
             this.controlsLayout
                     .setVisibility((this.player.l() || !this.hasPlaybackError) ? View.VISIBLE : View.GONE);
         }
@@ -340,18 +349,18 @@ public class VideoPlayerActivity extends g.g_2 implements com.google.android.exo
         if (visibility == 0) {
             if (getResources().getConfiguration().orientation != 2
                     && Build.VERSION.SDK_INT >= 30) {
-                g0_2 windowInsetsController = n0.x_2.j(getWindow().getDecorView());
+                WindowInsetsControllerCompat windowInsetsController = ViewCompat.getWindowInsetsController(getWindow().getDecorView());
                 if (windowInsetsController != null) {
                     int navigationType = WindowInsets.Type.navigationBars();
-                    windowInsetsController.a.d(navigationType);
+                    windowInsetsController.show(navigationType);
                     getWindow().setDecorFitsSystemWindows(true);
                 }
             }
         } else if (visibility == 8 && Build.VERSION.SDK_INT >= 30) {
-            g0_2 getWindowInsetsController = n0.x_2.j(getWindow().getDecorView());
+            WindowInsetsControllerCompat getWindowInsetsController = ViewCompat.getWindowInsetsController(getWindow().getDecorView());
             if (getWindowInsetsController != null) {
-                getWindowInsetsController.a(WindowInsets.Type.statusBars());
-                getWindowInsetsController.a(WindowInsets.Type.navigationBars());
+                getWindowInsetsController.hide(WindowInsets.Type.statusBars());
+                getWindowInsetsController.hide(WindowInsets.Type.navigationBars());
                 getWindow().setDecorFitsSystemWindows(false);
             }
         }
@@ -371,7 +380,7 @@ public class VideoPlayerActivity extends g.g_2 implements com.google.android.exo
     @Override
     public final void finish() {
         super.finish();
-        f.d_2.e(this);
+        transition.ActivityTransitions.apply(this);
     }
 
     @Override
@@ -384,7 +393,7 @@ public class VideoPlayerActivity extends g.g_2 implements com.google.android.exo
             getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
         }
         setContentView(R.layout.activity_video_player);
-        f.d_2.e(this);
+        transition.ActivityTransitions.apply(this);
         settingsHelper = new PlayerSession(this);
 
         titleView = findViewById(R.id.exo_channel_title);
@@ -405,7 +414,7 @@ public class VideoPlayerActivity extends g.g_2 implements com.google.android.exo
         param.f = true;
         i0.a_2 builder = new i0.a_2(param, new i0.b_2() {
         });
-        k4.k_2 trackSelectionFactory = new k4.k_2(this,
+        TrackSelectorEngine trackSelectionFactory = new TrackSelectorEngine(this,
                 new k4.a_2.b_2());
         n2.z build = new n2.z(this);
 
@@ -496,24 +505,20 @@ public class VideoPlayerActivity extends g.g_2 implements com.google.android.exo
                 settingsHelper5.savedPosition = androidx.appcompat.widget.o.c(activity, "playerSpeedChecked", 3);
                 SharedPreferences.Editor editor = PreferenceManager
                         .getDefaultSharedPreferences(settingsHelper5.activity).edit();
-                v6.b_2 materialAlertDialogBuilder = new v6.b_2(settingsHelper5.activity,
+                MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(settingsHelper5.activity,
                         0).setTitle(App.resources.getString(R.string.playerSpeedSelectDialogTitle));
-                materialAlertDialogBuilder.a.l = false;
+                materialAlertDialogBuilder.setCancelable(false);
                 CharSequence[] charSequences = App.resources
                         .getTextArray(R.array.exo_playback_speeds_names);
                 int index = settingsHelper5.savedPosition;
                 PlayerSpeedListener listener = new PlayerSpeedListener(settingsHelper5,
                         editor);
-                AlertController.b_2 params = materialAlertDialogBuilder.a;
-                params.n = charSequences;
-                params.p = listener;
-                params.s = index;
-                params.r = true;
+                materialAlertDialogBuilder.setSingleChoiceItems(charSequences, index, listener);
                 materialAlertDialogBuilder.setNegativeButton(R.string.app_dialog_negative_button,
                         new PrefResetClickListener(editor))
                         .setPositiveButton(R.string.app_dialog_positive_button,
-                                new SpeedApplyListener(settingsHelper5, editor))
-                        .a();
+                                new SaveEditorOkListener(settingsHelper5, editor))
+                        .show();
             }
         });
         settingsButton.setOnClickListener(new View.OnClickListener() {
@@ -523,15 +528,15 @@ public class VideoPlayerActivity extends g.g_2 implements com.google.android.exo
                 // A second dialog is not opened while one is already showing; the dismiss listener
                 // is expected to clear this flag.
                 if (!VideoPlayerActivity.this.isTrackDialogOpen) {
-                    k4.q_2 trackSelector = trackSelectionFactory;
+                    TrackMapper trackSelector = trackSelectionFactory;
                     int stateNone = TrackSelectionDialog.STATE_NONE;
-                    k4.q_2.a_2 trackInfo = trackSelector.c;
+                    TrackMapper.MappedInfo trackInfo = trackSelector.c;
                     if (trackInfo != null) {
                         int i2 = 0;
                         while (true) {
                             // The dialog opens only when at least one renderer has a supported
                             // track type and a format is currently playing.
-                            if (i2 < trackInfo.a) {
+                            if (i2 < trackInfo.rendererCount) {
                                 if (TrackSelectionDialog.isSupportedTrackType(trackInfo, i2)) {
                                     isDeviceSupported = true;
                                     break;
@@ -546,13 +551,13 @@ public class VideoPlayerActivity extends g.g_2 implements com.google.android.exo
                             VideoPlayerActivity.this.player.p0();
                             if (VideoPlayerActivity.this.player.h != null) {
                                 VideoPlayerActivity.this.isTrackDialogOpen = true;
-                                k4.k_2 future = trackSelectionFactory;
+                                TrackSelectorEngine future = trackSelectionFactory;
                                 VideoPlayerDismissListener trackSelectionDialogDismissListener = new VideoPlayerDismissListener(
-                                        this);
-                                k4.q_2.a_2 mappedTrackInfo = future.c;
+                                        VideoPlayerActivity.this);
+                                TrackMapper.MappedInfo mappedTrackInfo = future.c;
                                 Objects.requireNonNull(mappedTrackInfo);
                                 TrackSelectionDialog fragment3 = new TrackSelectionDialog();
-                                k4.k_2.c_2 copy = future.e.get();
+                                TrackSelectorEngine.Params copy = future.parameters.get();
                                 ApplySelectionListener trackSelectionDialogListener = new ApplySelectionListener(
                                         copy, mappedTrackInfo, fragment3, future);
                                 fragment3.titleResId = R.string.track_selection_title;
@@ -560,32 +565,27 @@ public class VideoPlayerActivity extends g.g_2 implements com.google.android.exo
                                 fragment3.dismissListener = trackSelectionDialogDismissListener;
                                 // Pages are keyed by renderer index; only one override per
                                 // renderer is shown, and adaptive selection is allowed.
-                                for (int i3 = 0; i3 < mappedTrackInfo.a; i3++) {
+                                for (int i3 = 0; i3 < mappedTrackInfo.rendererCount; i3++) {
                                     if (TrackSelectionDialog.isSupportedTrackType(mappedTrackInfo, i3)) {
                                         int i4 = mappedTrackInfo.b[i3];
-                                        w0_2 group = mappedTrackInfo.c[i3];
+                                        TrackGroupList group = mappedTrackInfo.trackGroups[i3];
                                         TrackSelectionDialog.TrackSelectionPage trackSelectionPage = new TrackSelectionDialog.TrackSelectionPage();
                                         boolean rendererDisabled = copy.b(i3);
                                         Map map = (Map) copy.Y.get(i3);
-                                        k4.k_2.e_2 override = map == null ? null : (k4.k_2.e_2) map.get(group);
+                                        TrackSelectorEngine.TrackOverride override = map == null ? null : (TrackSelectorEngine.TrackOverride) map.get(group);
                                         trackSelectionPage.mappedTrackInfo = mappedTrackInfo;
                                         trackSelectionPage.rendererIndex = i3;
-                                        trackSelectionPage.rendererDisabled = rendererDisabled;
-                                        trackSelectionPage.overrides = override == null ? Collections.emptyList()
+                                        trackSelectionPage.allowDisable = rendererDisabled;
+                                        trackSelectionPage.trackGroups = override == null ? Collections.emptyList()
                                                 : Collections.singletonList(override);
                                         trackSelectionPage.allowAdaptiveSelections = true;
                                         trackSelectionPage.allowMultipleOverrides = false;
                                         fragment3.pages.put(i3, trackSelectionPage);
-                                        fragment3.trackTypes.add(Integer.valueOf(i4));
+                                        fragment3.pageTypes.add(Integer.valueOf(i4));
                                     }
                                 }
-                                androidx.fragment.app.w_2 fragmentManager = VideoPlayerActivity.this.o();
-                                fragment3.r0 = false;
-                                fragment3.s0 = true;
-                                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(
-                                        fragmentManager);
-                                transaction.f(0, fragment3, null, 1);
-                                transaction.d(false);
+                                androidx.fragment.app.FragmentManager fragmentManager = VideoPlayerActivity.this.getSupportFragmentManager();
+                                fragment3.show(fragmentManager, null);
                             }
                         }
                     }
@@ -603,28 +603,23 @@ public class VideoPlayerActivity extends g.g_2 implements com.google.android.exo
                 JSONObject jsonObject = AppConfig.appAdsConfig;
                 // Resize mode position 0 is the default; the five labels must match the resize
                 // mode constants in order.
-                settingsHelper4.savedResizeMode = androidx.appcompat.widget.o.c(activity, "playerResizeModeChecked", 0);
+                settingsHelper4.savedDuration = androidx.appcompat.widget.o.c(activity, "playerResizeModeChecked", 0);
                 SharedPreferences.Editor editor = PreferenceManager
                         .getDefaultSharedPreferences(settingsHelper4.activity).edit();
-                v6.b_2 materialAlertDialogBuilder = new v6.b_2(settingsHelper4.activity,
+                MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(settingsHelper4.activity,
                         0).setTitle(App.resources.getString(R.string.playerResizeModeSelectDialogTitle));
-                AlertController.b_2 params = materialAlertDialogBuilder.a;
-                params.l = false;
-                int i = settingsHelper4.savedResizeMode;
+                materialAlertDialogBuilder.setCancelable(false);
+                int i = settingsHelper4.savedDuration;
                 ResizeModeListener listener = new ResizeModeListener(settingsHelper4, editor);
-                params.n = charSequenceArr;
-                params.p = listener;
-                params.s = i;
-                params.r = true;
+                materialAlertDialogBuilder.setSingleChoiceItems(charSequenceArr, i, listener);
                 materialAlertDialogBuilder.setNegativeButton(R.string.app_dialog_negative_button,
                         new ResizeModeResetListener(editor))
                         .setPositiveButton(R.string.app_dialog_positive_button,
-                                new ResizeModeApplyListener(settingsHelper4, editor))
-                        .a();
+                                new SaveEditorConfirmListener(settingsHelper4, editor))
+                        .show();
             }
         });
-        settingsHelper.listener = new PlayerSession.PlayerListener() {
-        };
+        settingsHelper.listener = new SessionListener(this);
         // playWhenReady is set before any source is loaded so playback starts as soon as the first
         // item is ready.
         this.player.j0(true);
@@ -691,7 +686,7 @@ public class VideoPlayerActivity extends g.g_2 implements com.google.android.exo
             }
 
             @Override
-            public final void a0(w0_2 trackGroups, k4.s_2 selections) {
+            public final void a0(TrackGroupList trackGroups, k4.s_2 selections) {
             }
 
             @Override
@@ -814,14 +809,14 @@ public class VideoPlayerActivity extends g.g_2 implements com.google.android.exo
             n2.e_2 audioFocusManager = exoPlayer.A;
             audioFocusManager.c = null;
             audioFocusManager.a();
-            k1_2 exoPlayerImplInternal = exoPlayer.k;
+            PlaybackInternal exoPlayerImplInternal = exoPlayer.k;
             boolean released;
             // Release waits on the playback thread for a bounded time; if it does not confirm,
             // listeners get a release-timeout error (event 10).
             synchronized (exoPlayerImplInternal) {
                 if (!exoPlayerImplInternal.K
                         && exoPlayerImplInternal.t.isAlive()) {
-                    exoPlayerImplInternal.s.e(7);
+                    exoPlayerImplInternal.handler.sendEmptyMessage(7);
                     exoPlayerImplInternal.n0(new i1_2(exoPlayerImplInternal),
                             exoPlayerImplInternal.G);
                     released = exoPlayerImplInternal.K;
@@ -855,9 +850,9 @@ public class VideoPlayerActivity extends g.g_2 implements com.google.android.exo
         }
         // Detaching the callback keeps a late response from touching this destroyed activity; the
         // request itself is not cancelled.
-        HttpRequestTask task = currentRequestTask;
+        HttpPostTask task = currentRequestTask;
         if (task != null) {
-            task.callback = null;
+            task.listener = null;
 
         }
         super.onDestroy();
@@ -925,7 +920,7 @@ public class VideoPlayerActivity extends g.g_2 implements com.google.android.exo
             exoPlayer.l.d(22, new u0(clampedVolume));
         }
         this.volumeButton
-                .setImageDrawable(d0.a_2.c_2.b(this,
+                .setImageDrawable(ContextCompat.getDrawable(this,
                         isMuted ? R.drawable.player_volume_off_icon : R.drawable.player_volume_up_icon));
         // The ads config reference is read but never used; resize mode and speed come from default
         // preferences with defaults 0 and 3.
@@ -948,11 +943,19 @@ public class VideoPlayerActivity extends g.g_2 implements com.google.android.exo
             l2_2 changeSpeedPlaybackInfo1 = exoPlayer2.j0
                     .f(newParameters);
             exoPlayer2.H++;
-            ((n4.c0_2.a_2) exoPlayer2.k.s
-                    .f(4, newParameters))
-                    .b();
+            exoPlayer2.k.handler
+                    .obtainMessage(4, newParameters)
+                    .sendToTarget();
             exoPlayer2.n0(changeSpeedPlaybackInfo1, 0, 1, false, false, 5, -9223372036854775807L, -1);
         }
     }
 
+    /** The session's listener: the dialogs' OK buttons reach the activity through it. */
+    public static final class SessionListener implements PlayerSession.PlayerListener {
+        public final VideoPlayerActivity activity;
+
+        public SessionListener(VideoPlayerActivity activity) {
+            this.activity = activity;
+        }
+    }
 }

@@ -1,10 +1,8 @@
 package com.zendavia.tv.akrepikellez;
 
 import app.ui.ChannelLauncher;
-import dom.HtmlElement;
-import dom.HtmlNode;
-import http.HttpResponse;
-import parser.HtmlParser;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 public final class VideoSourceListCallback implements HttpPostTask.ResponseListener {
 
@@ -15,15 +13,15 @@ public final class VideoSourceListCallback implements HttpPostTask.ResponseListe
     }
 
     @Override
-    public void onResponse(HttpResponse result) {
+    public void onResponse(okhttp3.Response result) {
         String html = null;
         try {
-            assert result.body != null;
-            html = result.body.string();
-            HtmlElement doc = HtmlParser.parse(html);
+            assert result.body() != null;
+            html = result.body().string();
+            Element doc = Jsoup.parse(html);
             int size = doc.select("ul.sourceslist").size();
             int index = size == 1 ? 0 : 1;
-            HtmlNode sourceElement = doc.select("ul.sourceslist").get(index).select("a").get(0);
+            Element sourceElement = doc.select("ul.sourceslist").get(index).select("a").get(0);
             String url = sourceElement.attr("onclick").split("'")[1];
             String postData = sourceElement.attr("onclick").split("'")[3];
             VideoPlayerActivity.startIframeMovie(activity, url, postData, ChannelLauncher.channelLink, size);

@@ -4,7 +4,6 @@ import android.net.Uri;
 
 import app.ui.ChannelLauncher;
 import codec.TextCodec;
-import http.HttpResponse;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -23,12 +22,12 @@ public final class VideoSourceResolver implements HttpPostTask.ResponseListener 
         this.url = url;
     }
     @Override
-    public void onResponse(HttpResponse result) {
+    public void onResponse(okhttp3.Response result) {
         String str = null;
         String link = null;
         try {
-            assert result.body != null;
-            str = result.body.string();
+            assert result.body() != null;
+            str = result.body().string();
             Pattern pattern = Pattern.compile("https?.*?\\.m3u8?.*'");
             Matcher matcher = pattern.matcher(str);
             if (matcher.find()) {

@@ -5,7 +5,6 @@ import android.util.Log;
 import com.onesignal.g1_2;
 
 import app.ui.ChannelLauncher;
-import http.HttpResponse;
 
 import java.net.URL;
 import java.util.regex.Matcher;
@@ -27,11 +26,11 @@ public final class VideoUrlRegexCallback implements HttpPostTask.ResponseListene
     }
 
     @Override
-    public void onResponse(HttpResponse result) {
+    public void onResponse(okhttp3.Response result) {
         String response = null;
         try {
-            assert result.body != null;
-            response = result.body.string();
+            assert result.body() != null;
+            response = result.body().string();
             Pattern pattern = Pattern.compile(channelData.optString("video_url_regex", ""));
             Matcher matcher = pattern.matcher(response);
 

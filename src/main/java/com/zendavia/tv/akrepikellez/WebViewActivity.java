@@ -16,12 +16,13 @@ import android.webkit.WebViewClient;
 
 import com.onesignal.g1_2;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+
 import app.ui.ChannelLauncher;
 import app.ui.WebViewFullscreenListener;
-import base.BaseActivity;
 import codec.TextCodec;
-import compat.InsetsController;
-import compat.ViewSupport;
 import state.ChannelHolder;
 import transition.ActivityTransitions;
 import web.FullscreenChromeClient;
@@ -33,7 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WebViewActivity extends BaseActivity {
+public class WebViewActivity extends AppCompatActivity {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -156,7 +157,7 @@ public class WebViewActivity extends BaseActivity {
     @SuppressLint("WrongConstant")
     public final void applySystemUiFlags() {
         if (Build.VERSION.SDK_INT >= 30) {
-            InsetsController controller = ViewSupport.getInsetsController(getWindow().getDecorView());
+            WindowInsetsControllerCompat controller = ViewCompat.getWindowInsetsController(getWindow().getDecorView());
             if (controller == null) return;
 
             controller.hide(WindowInsets.Type.statusBars());

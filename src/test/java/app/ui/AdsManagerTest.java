@@ -1,0 +1,58 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import android.app.Activity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import fullscreen.FullscreenAd;
+import support.SampleConfig;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsManagerTest {
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        SampleConfig.install(); // an ad every 3rd call, mobile type 0
+        AdsManager.showCounter = 0;
+        AdsManager.interstitialAd = null;
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void everyThirdCallShowsTheInterstitialAndTheOthersPreloadIt() {
+        AdsManager.maybeShowAd(activity);
+        ShadowLooper.idleMainLooper();
+        FullscreenAd loaded = AdsManager.interstitialAd;
+        assertNotNull(loaded);
+        AdsManager.maybeShowAd(activity);
+        assertSame(loaded, AdsManager.interstitialAd);
+
+        // shown on the third call; its dismissal clears it through InterstitialCallback
+        AdsManager.maybeShowAd(activity);
+        assertNull(AdsManager.interstitialAd);
+        assertEquals(0, AdsManager.showCounter);
+    }
+
+    @Test
+    public void unityTypeLeavesTheInterstitialAlone() {
+        AdsManager.mobileAdsType = 2;
+        AdsManager.unityInitialized = true;
+        for (int call = 1; call <= 3; call++) {
+            AdsManager.maybeShowAd(activity);
+            ShadowLooper.idleMainLooper();
+            assertNull(AdsManager.interstitialAd);
+        }
+        assertEquals(0, AdsManager.showCounter);
+    }
+}

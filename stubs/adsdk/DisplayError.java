@@ -1,0 +1,5 @@
+package adsdk;
+
+/** Stand-in for the mobile-ads SDK's show error (InterstitialCallback). */
+public final class DisplayError {
+}

@@ -1,0 +1,5 @@
+package adsdk;
+
+/** Stand-in for the mobile-ads SDK's load error (AdsManager's load callback). */
+public final class LoadFailure {
+}

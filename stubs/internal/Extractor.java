@@ -1,0 +1,5 @@
+// Stand-in for the media library's container extractor type.
+package internal;
+
+public interface Extractor {
+}

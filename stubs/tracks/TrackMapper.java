@@ -1,0 +1,21 @@
+package tracks;
+
+import media.TrackGroupList;
+
+/** Stand-in for the media engine (ExoPlayer 2.17): a track selector that maps tracks to renderers; c is the track info of what plays. */
+public abstract class TrackMapper extends SelectorBase {
+    public MappedInfo c;
+
+    /** The renderers, their track types (b: 1 audio, 2 video, 3 text) and their track groups. */
+    public static final class MappedInfo {
+        public final int rendererCount;
+        public final int[] b;
+        public final TrackGroupList[] trackGroups;
+
+        public MappedInfo(int[] trackTypes, TrackGroupList[] trackGroups) {
+            rendererCount = trackTypes.length;
+            b = trackTypes;
+            this.trackGroups = trackGroups;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package x5;
+
+/** Stand-in for the mobile-ads SDK's adapter factory handed to the init client (SplashActivity); no adapters exist here. */
+public final class ry {
+}
