@@ -22,6 +22,8 @@ import tracks.TrackMapper;
 public final class PlaybackInternal implements SelectorBase.Listener, Handler.Callback {
     public final HandlerThread t = new HandlerThread("ExoPlayer:Playback");
     public final Handler handler;
+    /** The same handler as the engine's handler wrapper. */
+    public final n4.c0_2 s;
     public final long G = 500L;
     public boolean K;
     private final y0_2 player;
@@ -32,6 +34,7 @@ public final class PlaybackInternal implements SelectorBase.Listener, Handler.Ca
         this.player = player;
         t.start();
         handler = new Handler(t.getLooper(), this);
+        s = new n4.c0_2(handler);
     }
 
     @Override

@@ -18,6 +18,8 @@ import media.TrackGroupList;
  */
 public final class TrackSelectorEngine extends TrackMapper {
     public final AtomicReference<Params> parameters = new AtomicReference<>(new Params(new ParamsBuilder()));
+    /** The same parameters under the engine's name. */
+    public final AtomicReference<Params> e = parameters;
 
     public TrackSelectorEngine(Context context, k4.a_2.b_2 trackSelectionFactory) {
     }

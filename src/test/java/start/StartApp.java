@@ -8,9 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.ui.AppConfig;
+import app.ui.ChannelLauncher;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Iterator;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import state.ChannelHolder;
 import support.SampleConfig;
 
 /**
@@ -35,7 +41,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         String screen = System.getProperty("screen", "SplashActivity");
-        if (screen.equals("SplashActivity")) SampleConfig.startDevice(); else SampleConfig.install();
+        if (screen.equals("SplashActivity")) SampleConfig.startDevice(); else startBehindTheCheck();
         Class<? extends Activity> type = Class.forName("com.zendavia.tv.akrepikellez." + screen).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type).setup().visible().get();
         for (long end = System.currentTimeMillis() + 6000; System.currentTimeMillis() < end; Thread.sleep(50)) {
@@ -57,6 +63,21 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("PNG " + new File(dir, screen + ".png"));
+    }
+
+    /** Puts the sample config into AppConfig, then leaves a channel as the launcher would. */
+    private static void startBehindTheCheck() throws Exception {
+        SampleConfig.install();
+        // The players read the channel the launcher leaves: the first category's first channel, or
+        // for the web player the first channel of its kind.
+        ChannelLauncher.channels = AppConfig.channels.optJSONArray(AppConfig.categories.getJSONObject(0).getString("category_uuid"));
+        ChannelLauncher.loadChannel(0);
+        for (Iterator<String> uuids = AppConfig.channels.keys(); uuids.hasNext(); ) {
+            JSONArray list = AppConfig.channels.getJSONArray(uuids.next());
+            for (int i = 0; i < list.length(); i++) {
+                if (list.getJSONObject(i).optString("channel_player").equals("webview")) ChannelHolder.selected = list.getJSONObject(i);
+            }
+        }
     }
 
     private static void print(View view, String indent) {

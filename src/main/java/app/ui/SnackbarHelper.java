@@ -1,6 +1,9 @@
 package app.ui;
 
+import android.content.Context;
+import android.content.res.TypedArray;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;

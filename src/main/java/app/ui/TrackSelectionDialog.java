@@ -46,7 +46,7 @@ public final class TrackSelectionDialog
    * same three codes the pager adapter can title.
    */
   public static boolean isSupportedTrackType(TrackMapper.MappedInfo paramTrackInfo, int paramInt){
-    return paramTrackInfo.trackGroups[paramInt].l == 0 ? false : (paramTrackInfo.b[paramInt] == 1 || paramTrackInfo.b[paramInt] == 2 || paramTrackInfo.b[paramInt] == 3);
+    return paramTrackInfo.c[paramInt].l == 0 ? false : (paramTrackInfo.b[paramInt] == 1 || paramTrackInfo.b[paramInt] == 2 || paramTrackInfo.b[paramInt] == 3);
   }
   
   @Override

@@ -1,8 +1,9 @@
 package app.ui;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
+
+import androidx.core.content.FileProvider;
 
 import com.zendavia.tv.akrepikellez.UpdateActivity;
 
@@ -28,8 +29,8 @@ public final class UpdateDownloadListener
   @Override
   public final void a(String fileName){
     Intent intent = new Intent(Intent.ACTION_VIEW);
-    intent.setDataAndType(Uri.fromFile(new File(this.url, fileName)), "application/vnd.android.package-archive");
-    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    intent.setDataAndType(FileProvider.getUriForFile(this.activity, this.activity.getPackageName() + ".files", new File(this.url, fileName)), "application/vnd.android.package-archive");
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
     this.activity.startActivity(intent);
   }
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.zendavia.tv.akrepikellez.VideoPlayerActivity;
 
 /**
- * Clears the activity's isTrackDialogOpen flag so another dialog can be opened after this one closes.
+ * Clears the activity's dialogShowing flag so another dialog can be opened after this one closes.
  */
 public final class VideoPlayerDismissListener implements DialogInterface.OnDismissListener {
     public final VideoPlayerActivity owner;

@@ -31,7 +31,7 @@ public final class FavoritesResponseCallback implements HttpPostTask.ResponseLis
                 activity.progressBar.setVisibility(View.GONE);
                 activity.noResultImage.setVisibility(View.VISIBLE);
             }
-        }catch(Exception e){
+        }catch(Exception e){ e.printStackTrace(); System.out.println("DBG " + jsonStr);
             activity.noResultImage.setVisibility(View.VISIBLE);
             activity.progressBar.setVisibility(View.GONE);
         }

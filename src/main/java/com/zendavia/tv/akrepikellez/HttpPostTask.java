@@ -12,7 +12,7 @@ public final class HttpPostTask extends AsyncTask<okhttp3.Request, Void, okhttp3
         okhttp3.OkHttpClient.Builder clientBuilder = new okhttp3.OkHttpClient.Builder();
         okhttp3.CertificatePinner.Builder pinnerBuilder = new okhttp3.CertificatePinner.Builder();
         // Connections are accepted only when the server's certificate chain matches this SHA-256
-        // public key pin, for the backend host of the address setting.
+        // public key pin.
         String[] pins = {"sha256/uMVkcVqb5MzUB8mr8Y2K0Osb2LfDy6FobUPD/h838Z8="};
         String host = okhttp3.HttpUrl.get(App.resources.getString(R.string.backend_url)).host();
         for (String pin : pins) {

@@ -319,13 +319,13 @@ public class VideoPlayerActivity extends AppCompatActivity implements com.google
         // rather than from where the previous channel stopped.
         long startPositionUs = h0_2.J(-9223372036854775807L);
         q0_2 shuffleOrder = exoPlayer.M;
-        exoPlayerImplInternal.handler.obtainMessage(17,
-                new PlaybackInternal.a_2(holders, shuffleOrder, startIndex, startPositionUs, null))
-                .sendToTarget();
+        ((n4.c0_2.a_2) exoPlayerImplInternal.s.f(17,
+                new PlaybackInternal.a_2(holders, shuffleOrder, startIndex, startPositionUs, null)))
+                .b();
         exoPlayer.n0(maskedPlaybackInfo, 0, 1, false,
                 !exoPlayer.j0.b.a.equals(maskedPlaybackInfo.b.a) && !exoPlayer.j0.a.r(), 4,
                 exoPlayer.W(maskedPlaybackInfo), -1);
-        // Stop then prepare must run after the new source is queued, otherwise the player stays
+        // Prepare then play must run after the new source is queued, otherwise the player stays
         // idle with the new item.
         this.player.d();
         this.player.f();
@@ -536,7 +536,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements com.google
                         while (true) {
                             // The dialog opens only when at least one renderer has a supported
                             // track type and a format is currently playing.
-                            if (i2 < trackInfo.rendererCount) {
+                            if (i2 < trackInfo.a) {
                                 if (TrackSelectionDialog.isSupportedTrackType(trackInfo, i2)) {
                                     isDeviceSupported = true;
                                     break;
@@ -557,7 +557,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements com.google
                                 TrackMapper.MappedInfo mappedTrackInfo = future.c;
                                 Objects.requireNonNull(mappedTrackInfo);
                                 TrackSelectionDialog fragment3 = new TrackSelectionDialog();
-                                TrackSelectorEngine.Params copy = future.parameters.get();
+                                TrackSelectorEngine.Params copy = future.e.get();
                                 ApplySelectionListener trackSelectionDialogListener = new ApplySelectionListener(
                                         copy, mappedTrackInfo, fragment3, future);
                                 fragment3.titleResId = R.string.track_selection_title;
@@ -565,10 +565,10 @@ public class VideoPlayerActivity extends AppCompatActivity implements com.google
                                 fragment3.dismissListener = trackSelectionDialogDismissListener;
                                 // Pages are keyed by renderer index; only one override per
                                 // renderer is shown, and adaptive selection is allowed.
-                                for (int i3 = 0; i3 < mappedTrackInfo.rendererCount; i3++) {
+                                for (int i3 = 0; i3 < mappedTrackInfo.a; i3++) {
                                     if (TrackSelectionDialog.isSupportedTrackType(mappedTrackInfo, i3)) {
                                         int i4 = mappedTrackInfo.b[i3];
-                                        TrackGroupList group = mappedTrackInfo.trackGroups[i3];
+                                        TrackGroupList group = mappedTrackInfo.c[i3];
                                         TrackSelectionDialog.TrackSelectionPage trackSelectionPage = new TrackSelectionDialog.TrackSelectionPage();
                                         boolean rendererDisabled = copy.b(i3);
                                         Map map = (Map) copy.Y.get(i3);
@@ -816,7 +816,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements com.google
             synchronized (exoPlayerImplInternal) {
                 if (!exoPlayerImplInternal.K
                         && exoPlayerImplInternal.t.isAlive()) {
-                    exoPlayerImplInternal.handler.sendEmptyMessage(7);
+                    exoPlayerImplInternal.s.e(7);
                     exoPlayerImplInternal.n0(new i1_2(exoPlayerImplInternal),
                             exoPlayerImplInternal.G);
                     released = exoPlayerImplInternal.K;
@@ -943,9 +943,9 @@ public class VideoPlayerActivity extends AppCompatActivity implements com.google
             l2_2 changeSpeedPlaybackInfo1 = exoPlayer2.j0
                     .f(newParameters);
             exoPlayer2.H++;
-            exoPlayer2.k.handler
-                    .obtainMessage(4, newParameters)
-                    .sendToTarget();
+            ((n4.c0_2.a_2) exoPlayer2.k.s
+                    .f(4, newParameters))
+                    .b();
             exoPlayer2.n0(changeSpeedPlaybackInfo1, 0, 1, false, false, 5, -9223372036854775807L, -1);
         }
     }

@@ -45,8 +45,8 @@ public class UpdateActivityTest {
 
         assertEquals(Intent.ACTION_VIEW, started[0].getAction());
         assertEquals("application/vnd.android.package-archive", started[0].getType());
-        File apk = new File(started[0].getData().getPath());
-        assertEquals(new File(activity.getExternalFilesDir(null), "app-1.1.apk"), apk);
+        assertEquals("content://com.zendavia.tv.akrepikellez.files/update/app-1.1.apk", started[0].getData().toString());
+        File apk = new File(activity.getExternalFilesDir(null), "app-1.1.apk");
         assertTrue(apk.length() >= 65536);
         assertEquals("100%", activity.progressText.getText().toString());
         assertEquals(100f, activity.progressCircle.getProgress(), 0f);
