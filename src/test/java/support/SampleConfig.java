@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.provider.Settings;
 import android.webkit.WebView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.onesignal.g1_2;
@@ -33,6 +34,8 @@ public final class SampleConfig {
 
     public static void startDevice() throws Exception {
         server.StandInServers.start();
+        // Robolectric starts no provider of the manifest; Picasso.get() needs its own.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "test-device-1");
     }

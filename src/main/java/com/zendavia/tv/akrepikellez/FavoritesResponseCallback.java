@@ -31,7 +31,7 @@ public final class FavoritesResponseCallback implements HttpPostTask.ResponseLis
                 activity.progressBar.setVisibility(View.GONE);
                 activity.noResultImage.setVisibility(View.VISIBLE);
             }
-        }catch(Exception e){ e.printStackTrace(); System.out.println("DBG " + jsonStr);
+        }catch(Exception e){
             activity.noResultImage.setVisibility(View.VISIBLE);
             activity.progressBar.setVisibility(View.GONE);
         }
