@@ -46,7 +46,7 @@ public class FavoritesFragment extends androidx.fragment.app.Fragment {
     @Override
     public final void onResume() {
         super.onResume();
-        // The list is read again on each call to L, so changes made elsewhere show when the
+        // The list is read again on each onResume, so changes made elsewhere show when the
         // fragment returns.
         final JSONArray optJSONArray = g1_2.e.optJSONArray(this.favoriteType);
         if (optJSONArray != null) {
