@@ -27,6 +27,13 @@ public final class g_2 extends View {
         this.adSize = adSize;
     }
 
+    /** Takes its ad size, as a banner does, so it never fills the space it is offered. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(adSize == null ? 0 : (int) (adSize.width * density), adSize == null ? 0 : (int) (adSize.height * density));
+    }
+
     public void a(e_2 request) {
         if (l.i == null) {
             l.i = new h0_2();

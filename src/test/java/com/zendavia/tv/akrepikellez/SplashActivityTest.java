@@ -16,11 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import support.SampleConfig;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = FavoritesActivityTest.Vpn.class, instrumentedPackages = "androidx.savedstate")
 public class SplashActivityTest {
 
     private static void awaitReply(SplashActivity activity) throws InterruptedException {
@@ -32,6 +34,7 @@ public class SplashActivityTest {
     @Test
     public void configReplyIsReadButTheSignatureCheckStopsTheSplash() throws Exception {
         SampleConfig.startDevice();
+        FavoritesActivityTest.Vpn.up = false;
         AppConfig.appAdsConfig = null;
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         awaitReply(activity);
@@ -53,6 +56,15 @@ public class SplashActivityTest {
         awaitReply(activity);
         assertNotSame(first, activity.loader);
         assertEquals(activity.cipher, AppConfig.stringCipher);
+        assertEquals(View.VISIBLE, activity.errorLayout.getVisibility());
+    }
+
+    @Test
+    public void vpnShowsTheErrorViewWithoutPosting() throws Exception {
+        SampleConfig.startDevice();
+        FavoritesActivityTest.Vpn.up = true;
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertNull(activity.loader);
         assertEquals(View.VISIBLE, activity.errorLayout.getVisibility());
     }
 }
