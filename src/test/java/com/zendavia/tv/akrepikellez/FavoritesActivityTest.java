@@ -24,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -34,17 +32,11 @@ import app.ui.FavoritesAdapter;
 import app.ui.FavoritesFragment;
 import com.onesignal.g1_2;
 import support.SampleConfig;
+import support.Vpn;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = FavoritesActivityTest.Vpn.class, instrumentedPackages = "androidx.savedstate")
+@Config(shadows = Vpn.class, instrumentedPackages = "androidx.savedstate")
 public class FavoritesActivityTest {
-
-    /** The VPN check, answering as the test sets it. */
-    @Implements(androidx.savedstate.a_2.class)
-    public static class Vpn {
-        public static boolean up;
-        @Implementation protected static boolean f() { return up; }
-    }
 
     @Before
     public void setUp() throws Exception {

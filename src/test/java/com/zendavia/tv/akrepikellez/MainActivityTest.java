@@ -41,11 +41,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import support.SampleConfig;
+import support.Vpn;
 
 /** The main screen behind the signature check, with the sample config installed. */
 @RunWith(RobolectricTestRunner.class)
@@ -173,17 +172,10 @@ public class MainActivityTest {
         assertTrue(shows(activity.getWindow().getDecorView(), activity.getString(R.string.request_error_message)));
     }
 
-    @Implements(androidx.savedstate.a_2.class)
-    public static class VpnUp {
-        @Implementation
-        public static boolean f() {
-            return true;
-        }
-    }
-
     @Test
-    @Config(shadows = VpnUp.class)
+    @Config(shadows = Vpn.class)
     public void refreshWithAVpnUpOnlySaysSo() {
+        Vpn.up = true;
         MainActivity activity = start();
         ((Toolbar) activity.findViewById(R.id.mainToolbar)).getMenu().performIdentifierAction(R.id.refresh, 0);
         frames(activity);

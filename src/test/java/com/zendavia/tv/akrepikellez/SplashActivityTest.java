@@ -20,9 +20,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import support.SampleConfig;
+import support.Vpn;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = FavoritesActivityTest.Vpn.class, instrumentedPackages = "androidx.savedstate")
+@Config(shadows = Vpn.class, instrumentedPackages = "androidx.savedstate")
 public class SplashActivityTest {
 
     private static void awaitReply(SplashActivity activity) throws InterruptedException {
@@ -34,7 +35,7 @@ public class SplashActivityTest {
     @Test
     public void configReplyIsReadButTheSignatureCheckStopsTheSplash() throws Exception {
         SampleConfig.startDevice();
-        FavoritesActivityTest.Vpn.up = false;
+        Vpn.up = false;
         AppConfig.appAdsConfig = null;
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         awaitReply(activity);
@@ -62,7 +63,7 @@ public class SplashActivityTest {
     @Test
     public void vpnShowsTheErrorViewWithoutPosting() throws Exception {
         SampleConfig.startDevice();
-        FavoritesActivityTest.Vpn.up = true;
+        Vpn.up = true;
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertNull(activity.loader);
         assertEquals(View.VISIBLE, activity.errorLayout.getVisibility());

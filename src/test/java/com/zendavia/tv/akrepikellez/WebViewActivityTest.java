@@ -30,16 +30,17 @@ import app.ui.ChannelLauncher;
 import com.onesignal.g1_2;
 import state.ChannelHolder;
 import support.SampleConfig;
+import support.Vpn;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = FavoritesActivityTest.Vpn.class, instrumentedPackages = "androidx.savedstate")
+@Config(shadows = Vpn.class, instrumentedPackages = "androidx.savedstate")
 public class WebViewActivityTest {
     JSONObject channel;
 
     @Before
     public void setUp() throws Exception {
         SampleConfig.install();
-        FavoritesActivityTest.Vpn.up = false;
+        Vpn.up = false;
         channel = AppConfig.channels.getJSONArray("kat-ulusal").getJSONObject(2); // the web player's
     }
 
@@ -80,7 +81,7 @@ public class WebViewActivityTest {
         client.onPageFinished(activity.webView, link);
         assertEquals(View.GONE, activity.webView.getVisibility());
 
-        FavoritesActivityTest.Vpn.up = true; // nothing loads
+        Vpn.up = true; // nothing loads
         assertNull(shadowOf(Robolectric.buildActivity(WebViewActivity.class).setup().get().webView).getLastLoadedUrl());
     }
 
