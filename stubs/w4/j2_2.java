@@ -5,7 +5,7 @@ import android.content.Context;
 import u4.b_2;
 
 /** Stand-in for the mobile-ads SDK's init job run on the first background executor (SplashActivity). */
-public final class j2_2 implements Runnable {
+public class j2_2 implements Runnable {
     public final n2_2 manager;
     public final Context context;
     public final b_2 listener;
