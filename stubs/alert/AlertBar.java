@@ -12,11 +12,11 @@ import android.widget.TextView;
  * Stand-in for the alert bar library (not served here), written from DialogHelper and
  * VideoPlayerActivity (called there as ma.a_2.a.a): shows title and message in a bar over the
  * activity at the given gravity for the given milliseconds, in the given font, coloured by its
- * kind (1 error, 2 success, 3 warning, 4 info).
+ * kind (1 success, 2 error, 3 warning, 4 info).
  */
 public final class AlertBar {
     public static final AlertBar instance = new AlertBar();
-    private static final int[] COLORS = {0xFF616161, 0xFFD32F2F, 0xFF388E3C, 0xFFF57C00, 0xFF1976D2};
+    private static final int[] COLORS = {0xFF616161, 0xFF388E3C, 0xFFD32F2F, 0xFFF57C00, 0xFF1976D2};
 
     public void show(Activity activity, String title, String message, int kind, int gravity, long duration, Typeface font) {
         LinearLayout bar = new LinearLayout(activity);

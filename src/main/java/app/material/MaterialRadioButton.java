@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.appcompat.widget.o;
 
 import com.zendavia.tv.akrepikellez.R;
 

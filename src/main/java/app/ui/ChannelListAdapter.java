@@ -226,8 +226,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
             }
 
-            // Returning false lets the click still be delivered.
-            return false;
+            return true;
         }
     }
 

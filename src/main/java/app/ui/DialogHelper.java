@@ -15,9 +15,9 @@ public final class DialogHelper {
         alert.AlertBar.instance.show(activity, App.resources.getString(R.string.info_title), message, 4, Gravity.BOTTOM, 5000L, androidx.core.content.res.ResourcesCompat.getFont(activity, R.font.helvetica_regular));
     }
 
-    public static void showMessage(Activity activity, String title, String message, boolean isError) {
-        // Style 1 marks errors and 2 everything else; both use the same font and duration.
-        alert.AlertBar.instance.show(activity, title, message, isError ? 1 : 2, Gravity.BOTTOM, 5000L, androidx.core.content.res.ResourcesCompat.getFont(activity, R.font.helvetica_regular));
+    public static void showMessage(Activity activity, String title, String message, boolean isSuccess) {
+        // Style 1 marks a success and 2 an error; both use the same font and duration.
+        alert.AlertBar.instance.show(activity, title, message, isSuccess ? 1 : 2, Gravity.BOTTOM, 5000L, androidx.core.content.res.ResourcesCompat.getFont(activity, R.font.helvetica_regular));
 
     }
 }

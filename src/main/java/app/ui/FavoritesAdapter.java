@@ -185,9 +185,8 @@ public final class FavoritesAdapter extends RecyclerView.Adapter {
         // channel_image takes priority over image; if both are missing, a placeholder drawable is
         // loaded instead.
         final String optString = optJSONObject.optString("channel_image", optJSONObject.optString("image"));
-        final RequestCreator request = Picasso.get()
-                .load(String.valueOf(optString.isEmpty() ? (Object) Integer.valueOf(R.drawable.icon_image_not_supported)
-                : (Object) optString));
+        final RequestCreator request = optString.isEmpty() ? Picasso.get().load(R.drawable.icon_image_not_supported)
+                : Picasso.get().load(optString);
         request.fit();
         request.centerCrop();
         request.into(favoriteViewHolder.imageView, null);
@@ -287,8 +286,7 @@ public final class FavoritesAdapter extends RecyclerView.Adapter {
                     FavoritesAdapter.this.selectionStartListener.onSelectionStart();
                 }
             }
-            // Returning false lets a normal click follow the long press.
-            return false;
+            return true;
         }
     }
 }

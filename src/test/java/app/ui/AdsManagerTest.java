@@ -7,11 +7,22 @@ import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 
+import com.unity3d.ads.IUnityAdsShowListener;
+import com.unity3d.ads.UnityAds;
+import com.unity3d.ads.UnityAdsShowOptions;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 
 import fullscreen.FullscreenAd;
@@ -45,14 +56,28 @@ public class AdsManagerTest {
     }
 
     @Test
-    public void unityTypeLeavesTheInterstitialAlone() {
+    @Config(shadows = AdsManagerTest.UnityShows.class, instrumentedPackages = "com.unity3d.ads")
+    public void unityTypeShowsTheConfiguredUnitOnEveryThirdCall() {
         AdsManager.mobileAdsType = 2;
         AdsManager.unityInitialized = true;
+        UnityShows.shown.clear();
         for (int call = 1; call <= 3; call++) {
+            assertEquals(0, UnityShows.shown.size());
             AdsManager.maybeShowAd(activity);
             ShadowLooper.idleMainLooper();
             assertNull(AdsManager.interstitialAd);
         }
-        assertEquals(0, AdsManager.showCounter);
+        assertEquals(Arrays.asList("Interstitial_Android"), UnityShows.shown);
+    }
+
+    /** Records the unit ids that AdsManager hands to Unity's show. */
+    @Implements(UnityAds.class)
+    public static class UnityShows {
+        static final List<String> shown = new ArrayList<>();
+
+        @Implementation
+        protected static void show(Activity activity, String placementId, UnityAdsShowOptions options, IUnityAdsShowListener listener) {
+            shown.add(placementId);
+        }
     }
 }

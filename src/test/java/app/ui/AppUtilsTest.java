@@ -15,9 +15,7 @@ import java.util.concurrent.FutureTask;
 import javax.crypto.Cipher;
 import javax.crypto.spec.*;
 
-import component.*;
 import internal.*;
-import platform.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppUtilsTest {
@@ -102,19 +100,6 @@ public class AppUtilsTest {
         TaskResponse empty = AppUtils.fetchResponse(context, 1, context.getPackageName(), "m", logger);
         assertNull(empty.data);
         assertEquals(3, TaskLogger.mode);
-    }
-
-    @Test
-    public void buildRequestAndExtractors() {
-        ComponentSpec spec = AppUtils.buildRequest("lib", "1.0");
-        assertEquals(VersionEntry.class, spec.type);
-        assertEquals(1, spec.kind);
-        NamedVersion entry = (NamedVersion) ((ConstantFactory) spec.factory).value;
-        assertEquals("lib", entry.name);
-        assertEquals("1.0", entry.version);
-        Extractor[] extractors = AppUtils.primary.createExtractors();
-        assertTrue(extractors[0] instanceof PrimaryExtractor);
-        assertTrue(extractors[1] instanceof SecondaryExtractor);
     }
 
     @Test

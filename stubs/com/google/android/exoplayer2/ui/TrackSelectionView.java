@@ -1,7 +1,9 @@
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.CheckedTextView;
 import android.widget.LinearLayout;
 
@@ -19,7 +21,7 @@ import tracks.TrackSelectorEngine.TrackOverride;
 
 /**
  * Stand-in for the media engine (ExoPlayer 2.17): the track chooser of one renderer (w) of the
- * track info (v). One checkable row each for "none" (when shown), "auto" and every track; a
+ * track info (v). One row with a radio mark each for "none" (when shown), "auto" and every track; a
  * click updates the disabled flag (y) and the overrides (q, keyed by group) and tells the listener.
  */
 public class TrackSelectionView extends LinearLayout {
@@ -77,6 +79,11 @@ public class TrackSelectionView extends LinearLayout {
         CheckedTextView row = new CheckedTextView(getContext());
         row.setText(label);
         row.setChecked(checked);
+        // The list's radio mark: filled on the chosen row.
+        TypedArray mark = getContext().obtainStyledAttributes(new int[]{android.R.attr.listChoiceIndicatorSingle});
+        row.setCheckMarkDrawable(mark.getDrawable(0));
+        row.setGravity(Gravity.CENTER_VERTICAL);
+        mark.recycle();
         row.setPadding(32, 24, 32, 24);
         row.setOnClickListener(view -> {
             y = group == -2;

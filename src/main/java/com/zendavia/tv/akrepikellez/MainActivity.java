@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.preference.PreferenceManager;
+import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -39,6 +40,7 @@ import okhttp3.Request;
 import security.Crypto;
 import transition.ActivityTransitions;
 
+import java.util.ArrayList;
 import java.util.Objects;
 
 import org.json.JSONObject;

@@ -272,8 +272,7 @@ public final class MovieListAdapter extends RecyclerView.Adapter
                     longPressListener.onSelectionStarted();
                 }
             }
-            // Returning false leaves the long click unconsumed.
-            return false;
+            return true;
         }
     }
 }

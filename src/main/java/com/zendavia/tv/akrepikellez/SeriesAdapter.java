@@ -158,8 +158,7 @@ public final class SeriesAdapter extends RecyclerView.Adapter {
                     selectionStartListener.onSelectionStarted();
                 }
             }
-            // Returning false does not consume the long press.
-            return false;
+            return true;
         }
     }
 

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -117,6 +118,8 @@ public class FavoritesActivityTest {
         FavoritesFragment tv = tab(activity, "TV"), series = tab(activity, "SERIES"), movies = tab(activity, "MOVIES");
         assertEquals("Kanal Bir", ((TextView) tv.recyclerView.getChildAt(0).findViewById(R.id.title)).getText().toString());
         assertEquals(1, movies.adapter.getItemCount());
+        // A favourite with no image shows the placeholder drawable.
+        assertTrue(waitUntil(() -> ((ImageView) series.recyclerView.getChildAt(0).findViewById(R.id.image)).getDrawable() != null));
 
         // A channel plays through the launcher, a film and a series open their pages.
         tv.recyclerView.getChildAt(0).performClick();

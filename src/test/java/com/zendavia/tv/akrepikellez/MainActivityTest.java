@@ -10,9 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -24,7 +29,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 
-import app.ui.AdsManager;
 import app.ui.AppConfig;
 import app.ui.CategoryFragment;
 import app.ui.ChannelLauncher;
@@ -88,12 +92,34 @@ public class MainActivityTest {
         return page.recyclerView.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
         }
-        return false;
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        return find(view, text) != null;
+    }
+
+    /** The alert bar holding the text: its colour's red less its green, above zero for red. */
+    private static int barRedness(MainActivity activity, String text) {
+        int colour = ((ColorDrawable) ((View) find(activity.getWindow().getDecorView(), text).getParent()).getBackground()).getColor();
+        return Color.red(colour) - Color.green(colour);
+    }
+
+    /** Holds a touch on the view past the long-press timeout, then lets it go. */
+    private static void holdTouch(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -169,7 +195,7 @@ public class MainActivityTest {
         assertTrue(com.onesignal.p0_2.l.isShowing());
         waitFor(refresh::isEnabled);
         assertFalse(com.onesignal.p0_2.l.isShowing());
-        assertTrue(shows(activity.getWindow().getDecorView(), activity.getString(R.string.request_error_message)));
+        assertTrue(barRedness(activity, activity.getString(R.string.request_error_message)) > 0);
     }
 
     @Test
@@ -190,7 +216,7 @@ public class MainActivityTest {
         for (int i = channels.length(); i < 11; i++) channels.put(new JSONObject().put("channel_name", "Kanal " + i).put("channel_link", "http://127.0.0.1:8090/live/" + i + "-" + System.nanoTime()));
         MainActivity activity = start();
         CategoryFragment page = page(activity, "kat-ulusal");
-        row(page, 0).performLongClick();
+        holdTouch(row(page, 0));
         assertEquals("1 seçili", ChannelListAdapter.selectionActionMode.getTitle().toString());
         for (int i = 1; i < 11; i++) {
             frames(activity);
@@ -205,6 +231,7 @@ public class MainActivityTest {
         ChannelListAdapter.selectionActionMode.getMenu().performIdentifierAction(R.id.action_bar_add_favorite, 0);
         // The backend keeps them per device uuid and answers with its own title and message.
         waitFor(() -> shows(activity.getWindow().getDecorView(), "Başarılı"));
+        assertTrue(barRedness(activity, "Başarılı") < 0);
         assertFalse(page.adapter.selectionMode);
 
         frames(activity);
@@ -214,8 +241,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void tapOpensTheChannelsPlayerWithTheGridAsBrowseListAndAdsShow() throws Exception {
-        AdsManager.showCounter = 0;
+    public void tapOpensTheChannelsPlayerWithTheGridAsBrowseListUnderTheBanner() throws Exception {
         MainActivity activity = start();
         assertTrue(((ViewGroup) activity.findViewById(R.id.bannerView)).getChildAt(0) instanceof q4.g_2);
         CategoryFragment page = page(activity, "kat-ulusal");
@@ -223,11 +249,8 @@ public class MainActivityTest {
         assertEquals(VideoPlayerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertSame(page.adapter.data, ChannelLauncher.channels);
         frames(activity);
-        assertTrue(AdsManager.interstitialAd != null);
         row(page, 2).performClick();
         assertEquals(WebViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertSame(page.adapter.data.get(2), state.ChannelHolder.selected);
-        row(page, 1).performClick();
-        assertNull(AdsManager.interstitialAd);
     }
 }

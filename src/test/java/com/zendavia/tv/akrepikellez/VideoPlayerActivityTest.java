@@ -138,7 +138,8 @@ public class VideoPlayerActivityTest {
         assertFalse(activity.player.j0.playWhenReady);
         assertTrue(activity.progressIndicator.getVisibility() != View.VISIBLE);
 
-        click(R.id.exo_retry);
+        // Checked before the looper runs: the reload may fail again at once.
+        activity.retryButton.performClick();
         assertEquals(View.GONE, activity.retryButton.getVisibility());
         await(() -> activity.retryButton.getVisibility() == View.VISIBLE);
 
