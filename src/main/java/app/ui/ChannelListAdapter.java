@@ -99,6 +99,8 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
             selectAll = true;
             selectionMode = false;
             selected = new JSONArray();
+            // Rows not rebound before a new selection would keep their flags; all are cleared here.
+            for (int i = 0; i < data.length(); i++) data.optJSONObject(i).remove("selected");
 
             ChannelListAdapter.this.notifyDataSetChanged();
         }

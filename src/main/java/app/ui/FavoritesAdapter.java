@@ -85,6 +85,8 @@ public final class FavoritesAdapter extends RecyclerView.Adapter {
             // flags live in the shared JSON.
             FavoritesAdapter.this.selectionCleared = true;
             FavoritesAdapter.this.selectedItems = new JSONArray();
+            // Items not rebound before a new selection would keep their flags; all are cleared here.
+            for (int i = 0; i < items.length(); i++) items.optJSONObject(i).remove("selected");
             FavoritesAdapter.this.notifyDataSetChanged();
         }
         

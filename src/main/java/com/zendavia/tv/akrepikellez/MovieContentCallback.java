@@ -1,5 +1,7 @@
 package com.zendavia.tv.akrepikellez;
 
+import app.ui.DialogHelper;
+
 import okhttp3.Response;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
@@ -34,7 +36,7 @@ public final class MovieContentCallback implements HttpPostTask.ResponseListener
             }
 
             activity.title.setText(itemTitle);
-            activity.category.setText(itemCategory.substring(0, itemCategory.length() - 2));
+            activity.category.setText(itemCategory.substring(0, Math.max(0, itemCategory.length() - 2)));
             activity.description.setText(itemDescription);
 
             String selectItem = activity.moviesConfig.optString("select_source_item", "");
@@ -60,6 +62,7 @@ public final class MovieContentCallback implements HttpPostTask.ResponseListener
 
         } catch (Exception e) {
             activity.progressBar.hide();
+            DialogHelper.showMessage(activity, activity.getString(R.string.error_title), activity.getString(R.string.request_error_message), false);
         }
     }
 }

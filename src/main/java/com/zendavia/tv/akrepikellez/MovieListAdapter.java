@@ -97,6 +97,8 @@ public final class MovieListAdapter extends RecyclerView.Adapter
             // A fresh array is assigned rather than clearing the old one, so a listener that kept
             // the previous array still sees the items that were chosen.
             selectedItems = new JSONArray();
+            // Rows not rebound before a new selection would keep their flags; all are cleared here.
+            for (int i = 0; i < items.length(); i++) items.optJSONObject(i).remove("selected");
             notifyDataSetChanged();
         }
     };

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.AdsManager;
 import app.ui.AppConfig;
+import app.ui.DialogHelper;
 import app.ui.SearchQueryListener;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -131,6 +132,8 @@ public class MoviesActivity extends androidx.appcompat.app.AppCompatActivity imp
      */
     public static void changeLanguage(MoviesActivity activity, int LID) {
         activity.selectedLanguage = LID;
+        // A page of the previous language still loading must not reach the new adapter.
+        if (activity.task != null) activity.task.listener = null;
         activity.page = 1;
         activity.position = 0;
         activity.adapter = new MovieListAdapter(activity);
@@ -202,6 +205,9 @@ public class MoviesActivity extends androidx.appcompat.app.AppCompatActivity imp
                     MoviesActivity.refreshAdapter(MoviesActivity.this);
                 } catch (Exception e) {
                     progressBar.hide();
+                    // The failed page is fetched again on the next scroll to the end.
+                    if (page > 1) page--;
+                    DialogHelper.showMessage(MoviesActivity.this, getString(R.string.error_title), getString(R.string.request_error_message), false);
                 }
                 isLoading = false;
             }

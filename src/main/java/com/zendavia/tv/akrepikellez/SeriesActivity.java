@@ -17,6 +17,7 @@ import com.onesignal.g1_2;
 
 import app.ui.AdsManager;
 import app.ui.AppConfig;
+import app.ui.DialogHelper;
 import app.ui.SeriesSearchListener;
 
 import java.util.AbstractCollection;
@@ -48,6 +49,8 @@ public class SeriesActivity extends androidx.appcompat.app.AppCompatActivity imp
 
     public static void changeLanguage(SeriesActivity ctx, int position) {
         ctx.languageIndex = position;
+        // A page of the previous language still loading must not reach the new adapter.
+        if (ctx.loader != null) ctx.loader.listener = null;
         ctx.page = 1;
         ctx.itemPosition = 0;
         ctx.adapter = new SeriesAdapter(ctx);
@@ -205,6 +208,9 @@ public class SeriesActivity extends androidx.appcompat.app.AppCompatActivity imp
                     populateGrid(SeriesActivity.this);
                 } catch (Exception exception) {
                     progressBar.hide();
+                    // The failed page is fetched again on the next scroll to the end.
+                    if (page > 1) page--;
+                    DialogHelper.showMessage(SeriesActivity.this, getString(R.string.error_title), getString(R.string.request_error_message), false);
                 }
                 loading = false;
             }

@@ -51,7 +51,7 @@ public final class SeriesAdapter extends RecyclerView.Adapter {
         JSONObject event = items.optJSONObject(position);
         try {
             // After the action mode is destroyed, each row clears its own "selected" flag lazily
-            // as it is rebound rather than in one pass over the list.
+            // as it is rebound; onDestroyActionMode also clears them all in one pass.
             if (actionModeEnded) {
                 event.putOpt("selected", false);
             }
@@ -204,6 +204,8 @@ public final class SeriesAdapter extends RecyclerView.Adapter {
             actionModeEnded = true;
             selectionMode = false;
             selectedItems = new JSONArray();
+            // Rows not rebound before a new selection would keep their flags; all are cleared here.
+            for (int i = 0; i < items.length(); i++) items.optJSONObject(i).remove("selected");
             // Rebinds every row so each clears its "selected" flag while actionModeEnded is true.
             notifyDataSetChanged();
         }

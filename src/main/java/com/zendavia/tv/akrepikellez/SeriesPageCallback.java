@@ -2,6 +2,8 @@ package com.zendavia.tv.akrepikellez;
 
 import android.widget.ImageView;
 
+import app.ui.DialogHelper;
+
 import java.util.Objects;
 
 import org.json.JSONArray;
@@ -34,15 +36,15 @@ public final class SeriesPageCallback implements HttpPostTask.ResponseListener {
 
             activity.titleView.setText(name);
             // Drops the trailing ", "; with no genre links the builder is empty, substring(0, -2)
-            // throws, and the page fill stops in the catch.
-            activity.categoryView.setText(categoryHtml.substring(0, categoryHtml.toString().length() - 2));
+            // is clamped to (0, 0) and the category stays empty.
+            activity.categoryView.setText(categoryHtml.substring(0, Math.max(0, categoryHtml.toString().length() - 2)));
             activity.descriptionView.setText(categoryUrl);
 
             org.jsoup.select.Elements seasons = document.select("div#seasons").select("li");
             ImageView imageView = activity.findViewById(R.id.image);
 
             // The cover comes from the first season entry's lazy-load image; if there are no
-            // entries, get(0) throws and the catch only hides the progress bar.
+            // entries, get(0) throws and the catch reports the error.
             com.squareup.picasso.Picasso.get().load(seasons.get(0).select("img").attr("data-lazy-src")).into(imageView, null);
 
             String lang = document.select("div.extra").select("span.dil").text();
@@ -74,6 +76,7 @@ public final class SeriesPageCallback implements HttpPostTask.ResponseListener {
             activity.progressBar.hide();
         } catch (Exception e) {
             activity.progressBar.hide();
+            DialogHelper.showMessage(activity, activity.getString(R.string.error_title), activity.getString(R.string.request_error_message), false);
         }
     }
 

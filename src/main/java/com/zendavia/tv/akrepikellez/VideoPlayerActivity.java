@@ -103,7 +103,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements com.google
      * Index order matches the speed dialog's choices; position 3 (1.0f) is the default used when
      * no speed preference has been saved.
      */
-    public final float[] playbackSpeeds = new float[]{0.5f / 20.0f, 0.5f, 0.75f, 1.0f, 1.25f, 1.5f, 2.0f};
+    public final float[] playbackSpeeds = new float[]{0.25f, 0.5f, 0.75f, 1.0f, 1.25f, 1.5f, 2.0f};
 
     public HttpPostTask currentRequestTask;
 
@@ -222,6 +222,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements com.google
         this.titleView.setText(ChannelLauncher.channelName);
         JSONObject currentChannel = ChannelLauncher.currentChannel();
         hasPlaybackError = false;
+        // A page request still pending for the previous channel must not start its stream here.
+        if (currentRequestTask != null) currentRequestTask.listener = null;
         player.d();
         String channelPlayer = ChannelLauncher.channelPlayer;
         Objects.requireNonNull(channelPlayer);

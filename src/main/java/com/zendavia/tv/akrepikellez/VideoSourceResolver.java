@@ -60,7 +60,8 @@ public final class VideoSourceResolver implements HttpPostTask.ResponseListener 
                         String key = itr.next();
                         if(key.equals("Referer")) headerJson.putOpt("Referer", referer);
                         if(key.equals("Origin")) headerJson.putOpt("Origin", origin);
-                        headerJson.putOpt(key, header.get(key));
+                        else if(!key.equals("Referer"))
+                            headerJson.putOpt(key, header.get(key));
                         map.put(key, header.get(key).toString());
                     }
                     headers.put(headerJson);

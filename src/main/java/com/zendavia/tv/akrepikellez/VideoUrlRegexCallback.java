@@ -57,9 +57,12 @@ public final class VideoUrlRegexCallback implements HttpPostTask.ResponseListene
                         ChannelLauncher.currentChannel().put("headers", headers);
                         activity.setMediaSource(activity.buildMediaItem(ChannelLauncher.currentChannel()));
                         Log.d("DIGI_TV_DEBUG", "asyncTaskFinished: " + ChannelLauncher.channels);
+                        return;
                     }
                 }
             }
+            // A page that matches no video, server or host pattern has nothing to play.
+            VideoPlayerActivity.showPlaybackError(activity, "");
         } catch (Exception e) {
             VideoPlayerActivity.showPlaybackError(activity, "");
         }

@@ -187,6 +187,8 @@ public class WebViewActivity extends AppCompatActivity {
             String[] requestedResources = request.getResources();
             for(String r : requestedResources) {
                 if(PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID.equals(r)) {
+                    // Only protected media is granted; camera or microphone asked with it is not.
+                    requestedResources = new String[]{PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID};
                     request.grant(requestedResources);
                     return;
                 }

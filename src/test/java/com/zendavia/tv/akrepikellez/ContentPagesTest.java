@@ -4,6 +4,7 @@ import static com.zendavia.tv.akrepikellez.FilmGridsTest.assertStarted;
 import static com.zendavia.tv.akrepikellez.FilmGridsTest.waitFor;
 import static com.zendavia.tv.akrepikellez.FilmGridsTest.waitForImage;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -79,5 +80,23 @@ public class ContentPagesTest {
         assertStarted(activity, VideoPlayerActivity.class);
         assertEquals(5, ChannelLauncher.channels.length());
         assertEquals("Dağ Evi - 1. Sezon 2. Bölüm", ChannelLauncher.channelName);
+    }
+
+    @Test
+    public void pagesWithoutGenreLinksFillTheRest() throws Exception {
+        MoviesContentActivity film = film("bolum/dag-evi-1x1/"); // an episode page has no genre links
+        assertEquals("Dağ Evi 1x1", film.title.getText().toString());
+        assertEquals("", film.category.getText().toString());
+
+        SeriesContentActivity.selectedItem = new JSONObject().put("name", "Dağ Evi").put("link", SITE + "dizi/dag-evi/");
+        SeriesContentActivity series = Robolectric.setupActivity(SeriesContentActivity.class);
+        waitFor(() -> series.recyclerView.getAdapter() != null);
+        Object before = series.recyclerView.getAdapter();
+        okhttp3.Request request = new okhttp3.Request.Builder().url(SITE + "dizi/dag-evi/").build();
+        okhttp3.Response page = new okhttp3.OkHttpClient().newCall(request).execute();
+        String withoutGenres = page.body().string().replaceAll("<div class=\"sgeneros\">.*?</div>", "");
+        new SeriesPageCallback(series).onResponse(page.newBuilder().body(okhttp3.ResponseBody.create(withoutGenres, null)).build());
+        assertEquals("", series.categoryView.getText().toString());
+        assertNotSame(before, series.recyclerView.getAdapter());
     }
 }

@@ -167,4 +167,12 @@ public class FavoritesActivityTest {
         assertTrue(shows(activity.getWindow().getDecorView(), activity.getString(R.string.vpn_error_message)));
         assertNull(activity.requestTask);
     }
+
+    @Test
+    public void newSelectionForgetsFavouritesScrolledAway() throws Exception {
+        JSONArray add = new JSONArray();
+        for (int i = 0; i < 30; i++) add.put(new JSONObject().put("channel_name", "Kanal " + i).put("channel_link", "http://127.0.0.1:8090/live/" + i));
+        addFavourites(add);
+        FilmGridsTest.newSelectionForgetsRowsScrolledAway(tab(open(), "TV").recyclerView);
+    }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -17,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.ActionModeHolder;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -90,6 +93,18 @@ public class FilmGridsTest {
         assertEquals(type.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Selects the first row, scrolls it away, ends the selection there and long-presses the last row: one selected. */
+    static void newSelectionForgetsRowsScrolledAway(RecyclerView grid) {
+        row(grid, 0).performLongClick();
+        int last = grid.getAdapter().getItemCount() - 1;
+        grid.scrollToPosition(last);
+        ShadowLooper.idleMainLooper();
+        assertNull(grid.findViewHolderForAdapterPosition(0));
+        ActionModeHolder.actionMode.finish();
+        row(grid, last).performLongClick();
+        assertEquals("1 seçili", ActionModeHolder.actionMode.getTitle().toString());
+    }
+
     @Test
     public void filmsPageLanguageSearchAndBack() throws Exception {
         MoviesActivity activity = Robolectric.setupActivity(MoviesActivity.class);
@@ -103,9 +118,13 @@ public class FilmGridsTest {
         }
         assertEquals(3, activity.page);
 
+        // Changed again while the first language's page still loads: only the second one's page shows.
+        activity.toolbar.getMenu().performIdentifierAction(R.id.menu_language_alt, 0);
+        AsyncTask<?, ?, ?> left = activity.task;
         activity.toolbar.getMenu().performIdentifierAction(R.id.menu_language_dub, 0);
-        waitFor(() -> activity.recyclerView.getAdapter() == activity.adapter && !activity.isLoading);
+        waitFor(() -> left.getStatus() == AsyncTask.Status.FINISHED && activity.recyclerView.getAdapter() == activity.adapter && !activity.isLoading);
         assertEquals(1, activity.page);
+        assertEquals(3, activity.adapter.items.length());
         assertEquals("Gece Yolcusu", activity.adapter.items.getJSONObject(1).getString("name"));
 
         activity.searchView.setQuery("", true);
@@ -140,6 +159,21 @@ public class FilmGridsTest {
     }
 
     @Test
+    public void failedPageShowsTheErrorAndIsFetchedAgain() throws Exception {
+        MoviesActivity activity = Robolectric.setupActivity(MoviesActivity.class);
+        waitFor(() -> activity.recyclerView.getAdapter() != null && !activity.isLoading);
+        String site = activity.pageSelector.getString("url");
+        activity.pageSelector.put("url", "http://127.0.0.1:1/"); // nothing listens there
+        dragUp(activity.recyclerView);
+        waitForMessage(activity, activity.getString(R.string.request_error_message));
+        assertEquals(1, activity.page);
+        activity.pageSelector.put("url", site);
+        dragUp(activity.recyclerView);
+        waitFor(() -> !activity.isLoading);
+        assertEquals(6, activity.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
     public void reboundRowShowsTheRatingAgain() throws Exception {
         MoviesActivity activity = Robolectric.setupActivity(MoviesActivity.class);
         MovieListAdapter adapter = new MovieListAdapter(activity);
@@ -162,8 +196,11 @@ public class FilmGridsTest {
         }
         assertEquals(2, activity.page);
 
+        activity.toolbar.getMenu().performIdentifierAction(R.id.menu_language_dub, 0);
+        AsyncTask<?, ?, ?> left = activity.loader;
         activity.toolbar.getMenu().performIdentifierAction(R.id.menu_language_alt, 0);
-        waitFor(() -> activity.recyclerView.getAdapter() == activity.adapter && !activity.loading);
+        waitFor(() -> left.getStatus() == AsyncTask.Status.FINISHED && activity.recyclerView.getAdapter() == activity.adapter && !activity.loading);
+        assertEquals(3, activity.adapter.items.length());
         assertEquals("Kırık Pusula", activity.adapter.items.getJSONObject(2).getString("name"));
 
         activity.searchView.setQuery("defter", true);
@@ -229,5 +266,17 @@ public class FilmGridsTest {
         waitForMessage(activity, activity.getString(R.string.max_select_message, "10"));
         row(activity.recyclerView, 3).performClick();
         assertEquals("9 seçili", MovieListAdapter.actionMode.getTitle());
+    }
+
+    @Test
+    public void newSelectionForgetsResultsScrolledAway() throws Exception {
+        for (String type : new String[]{"MOVIES", "SERIES"}) {
+            SearchActivity activity = search("liman", type);
+            JSONObject found = (type.equals("MOVIES") ? activity.movieAdapter.items : activity.seriesAdapter.items).getJSONObject(0);
+            JSONArray many = new JSONArray();
+            for (int i = 0; i < 20; i++) many.put(new JSONObject(found.toString()).put("position", String.valueOf(i)));
+            SearchActivity.showResults(activity, many);
+            newSelectionForgetsRowsScrolledAway(activity.recyclerView);
+        }
     }
 }

@@ -253,4 +253,11 @@ public class MainActivityTest {
         assertEquals(WebViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertSame(page.adapter.data.get(2), state.ChannelHolder.selected);
     }
+
+    @Test
+    public void newSelectionForgetsChannelsScrolledAway() throws Exception {
+        JSONArray channels = AppConfig.channels.getJSONArray("kat-ulusal");
+        for (int i = channels.length(); i < 40; i++) channels.put(new JSONObject().put("channel_name", "Kanal " + i));
+        FilmGridsTest.newSelectionForgetsRowsScrolledAway(page(start(), "kat-ulusal").recyclerView);
+    }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -22,6 +23,7 @@ import app.ui.AppConfig;
 import app.ui.ChannelLauncher;
 import app.ui.TrackSelectionDialog;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
@@ -100,6 +102,8 @@ public class VideoPlayerActivityTest {
         assertEquals(1.5f, activity.player.c().speed, 0f);
         choose(R.id.exo_speed, 5, 1, DialogInterface.BUTTON_NEGATIVE);
         assertFalse(prefs.contains("playerSpeedChecked"));
+        choose(R.id.exo_speed, 3, 0, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0.25f, activity.player.c().speed, 0f);
 
         choose(R.id.exo_resize, 0, 3, DialogInterface.BUTTON_POSITIVE);
         assertEquals(3, prefs.getInt("playerResizeModeChecked", 0));
@@ -147,6 +151,34 @@ public class VideoPlayerActivityTest {
         click(R.id.exo_playlist_next);
         await(() -> activity.hasPlaybackError);
         assertEquals(alerts, content.getChildCount());
+    }
+
+    @Test
+    public void aChannelLeftWhileItsPageLoadsNeverStartsItsStream() throws Exception {
+        start("padisah");
+        JSONObject left = ChannelLauncher.currentChannel(), missing = new JSONObject(left.toString()).put("channel_link", SITE + "kanal/yok/");
+        // Requests run one at a time: held behind this one, the left channel's page is still loading at the switch.
+        CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> { try { hold.await(); } catch (InterruptedException e) { } });
+        start(new JSONArray().put(left).put(missing), 0);
+        click(R.id.exo_playlist_next);
+        hold.countDown();
+        await(() -> activity.hasPlaybackError);
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(activity.hasPlaybackError && activity.player.j0.e != 3); // not ready with the left channel's stream
+    }
+
+    @Test
+    public void playerPageWithoutTheVideoLinkShowsTheRetryState() throws Exception {
+        start("exo");
+        // Asked without the site's referer, the embed page leaves out the player's script.
+        okhttp3.Response page = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(SITE + "embed/f1/turkce-dublaj").build()).execute();
+        new VideoUrlRegexCallback(activity, AppConfig.botConfig.optJSONObject("moviesConfig"), SITE).onResponse(page);
+        assertTrue(activity.hasPlaybackError);
+        assertEquals(View.VISIBLE, activity.retryButton.getVisibility());
     }
 
     @Test

@@ -56,7 +56,7 @@ public class WebViewActivityTest {
         final String[] resources;
         String[] granted;
         boolean denied;
-        Request(String resource) { resources = new String[]{resource}; }
+        Request(String... resources) { this.resources = resources; }
         @Override public Uri getOrigin() { return Uri.parse("http://127.0.0.1:8090/"); }
         @Override public String[] getResources() { return resources; }
         @Override public void grant(String[] resources) { granted = resources; }
@@ -125,5 +125,8 @@ public class WebViewActivityTest {
         chrome.onPermissionRequest(camera);
         assertArrayEquals(media.resources, media.granted);
         assertTrue(camera.denied && camera.granted == null);
+        Request mediaAndMicrophone = new Request(PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID, PermissionRequest.RESOURCE_AUDIO_CAPTURE);
+        chrome.onPermissionRequest(mediaAndMicrophone);
+        assertArrayEquals(media.resources, mediaAndMicrophone.granted);
     }
 }
