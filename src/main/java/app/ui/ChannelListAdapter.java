@@ -95,7 +95,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
 
         @Override
         public void onDestroyActionMode(ActionMode actionMode) {
-            // selectAll set to true makes the rebind below clear every stored selected flag.
+            // selectAll set to true makes each rebind clear its row's stored selected flag.
             selectAll = true;
             selectionMode = false;
             selected = new JSONArray();

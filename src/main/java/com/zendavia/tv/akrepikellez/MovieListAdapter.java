@@ -90,7 +90,7 @@ public final class MovieListAdapter extends RecyclerView.Adapter
 
         @Override
         public void onDestroyActionMode(ActionMode actionMode) {
-            // Set before notifyDataSetChanged so the rebind it triggers clears every row's
+            // Set before notifyDataSetChanged so the rebind it triggers clears each bound row's
             // "selected" flag.
             selectionEnded = true;
             selectionActive = false;

@@ -206,7 +206,7 @@ public final class SeriesAdapter extends RecyclerView.Adapter {
             selectedItems = new JSONArray();
             // Rows not rebound before a new selection would keep their flags; all are cleared here.
             for (int i = 0; i < items.length(); i++) items.optJSONObject(i).remove("selected");
-            // Rebinds every row so each clears its "selected" flag while actionModeEnded is true.
+            // Rebinds the bound rows so each clears its "selected" flag while actionModeEnded is true.
             notifyDataSetChanged();
         }
     }
