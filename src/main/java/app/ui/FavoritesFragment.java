@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.res.Configuration;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -57,7 +58,7 @@ public class FavoritesFragment extends androidx.fragment.app.Fragment {
             switch (hashCode) {
                 case "MOVIES":
                     // Orientation 2 is landscape: posters get 7 columns there and 3 in portrait.
-                    GridLayoutManager moviesLayout = new GridLayoutManager(this.requireContext(), (getResources().getConfiguration().orientation != 2) ? 3 : 7);
+                    GridLayoutManager moviesLayout = new GridLayoutManager(this.requireContext(), (getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) ? 3 : 7);
                     this.recyclerView.setLayoutManager(moviesLayout);
                     this.adapter = new FavoritesAdapter(this.requireActivity(), optJSONArray, "MOVIES", this.noFavoritesImage);
                     this.adapter.setHasStableIds(true);
@@ -68,7 +69,7 @@ public class FavoritesFragment extends androidx.fragment.app.Fragment {
                     this.recyclerView.setAdapter(this.adapter);
                     break;
                 case "SERIES":
-                    GridLayoutManager seriesLayout = new GridLayoutManager(this.requireContext(), (getResources().getConfiguration().orientation != 2) ? 3 : 7);
+                    GridLayoutManager seriesLayout = new GridLayoutManager(this.requireContext(), (getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) ? 3 : 7);
                     this.recyclerView.setLayoutManager(seriesLayout);
                     this.adapter = new FavoritesAdapter(this.requireActivity(), optJSONArray, "SERIES", this.noFavoritesImage);
                     this.adapter.setHasStableIds(true);
@@ -81,7 +82,7 @@ public class FavoritesFragment extends androidx.fragment.app.Fragment {
                 case "TV":
                     // Channel tiles are wider, so they get 4 columns in landscape and 2 in
                     // portrait.
-                    final GridLayoutManager gridLayoutManager = new GridLayoutManager(this.requireContext(), (getResources().getConfiguration().orientation == 2) ? 4 : 2);
+                    final GridLayoutManager gridLayoutManager = new GridLayoutManager(this.requireContext(), (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) ? 4 : 2);
                     this.recyclerView.setLayoutManager(gridLayoutManager);
                     this.adapter = new FavoritesAdapter(this.requireActivity(), optJSONArray, "TV", this.noFavoritesImage);
                     this.adapter.setHasStableIds(true);

@@ -58,10 +58,10 @@ public final class SnackbarHelper {
         if (parent == null)
             throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
 
-        Snackbar snackbar = Snackbar.make(parent, text, -2);
+        Snackbar snackbar = Snackbar.make(parent, text, Snackbar.LENGTH_INDEFINITE);
         ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getMessageView().setText(text);
         // A duration of -2 keeps the bar visible until it is dismissed.
-        snackbar.setDuration(-2);
+        snackbar.setDuration(Snackbar.LENGTH_INDEFINITE);
 
         String ok = App.resources.getString(R.string.ok);
         View.OnClickListener onClickListener = new View.OnClickListener() {

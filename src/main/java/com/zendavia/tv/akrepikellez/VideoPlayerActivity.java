@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowInsets;
@@ -162,7 +163,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements com.google
         }
         if (!errorMessage.isEmpty()) {
             alert.AlertBar.instance.show(activity, App.resources.getString(R.string.error_title), errorMessage,
-                    2, 16, 10000L, ResourcesCompat.getFont(activity, R.font.helvetica_regular));
+                    2, Gravity.CENTER_VERTICAL, 10000L, ResourcesCompat.getFont(activity, R.font.helvetica_regular));
         }
         activity.progressIndicator.hide();
         activity.retryButton.setVisibility(View.VISIBLE);
@@ -583,7 +584,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements com.google
                                         trackSelectionPage.allowAdaptiveSelections = true;
                                         trackSelectionPage.allowMultipleOverrides = false;
                                         fragment3.pages.put(i3, trackSelectionPage);
-                                        fragment3.pageTypes.add(Integer.valueOf(i4));
+                                        fragment3.pageTypes.add(i4);
                                     }
                                 }
                                 androidx.fragment.app.FragmentManager fragmentManager = VideoPlayerActivity.this.getSupportFragmentManager();
