@@ -74,12 +74,12 @@ public class FavoritesActivity extends AppCompatActivity {
             builder.add(getResources().getString(R.string.aPdbIbuWpCgYkqv), getResources().getString(R.string.aPdbIbuWpCgYkqv));
             FormBody body = builder.build();
 
-            Request.Builder builder2 = new Request.Builder();
-            builder2.url(HttpDefaults.buildUrl(this, AppConfig.stringCipher));
-            builder2.header(getResources().getString(R.string.header_referer), HttpDefaults.referer);
-            builder2.header(getResources().getString(R.string.header_x_requested), DeviceInfo.getDeviceInfo(getResources().getString(R.string.form_package), this));
-            builder2.method("POST", body);
-            Request request = builder2.build();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(HttpDefaults.buildUrl(this, AppConfig.stringCipher));
+            requestBuilder.header(getResources().getString(R.string.header_referer), HttpDefaults.referer);
+            requestBuilder.header(getResources().getString(R.string.header_x_requested), DeviceInfo.getDeviceInfo(getResources().getString(R.string.form_package), this));
+            requestBuilder.method("POST", body);
+            Request request = requestBuilder.build();
 
             // The task is kept in a field so onDestroy can detach its listener.
             requestTask = new HttpPostTask();

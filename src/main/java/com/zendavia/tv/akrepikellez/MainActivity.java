@@ -299,21 +299,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         // it.
                         com.onesignal.p0_2.l = builder.show();
 
-                        FormBody.Builder builder2 = new FormBody.Builder();
-                        builder2.add(getResources().getString(R.string.form_uuid), com.onesignal.g1_2.a);
-                        builder2.add(getResources().getString(R.string.form_model), com.onesignal.g1_2.b);
-                        builder2.add(getResources().getString(R.string.form_token), DeviceInfo.getSignatureHash(MainActivity.this));
-                        builder2.add(getResources().getString(R.string.mFVSmXGMxZqTbbO), getResources().getString(R.string.mFVSmXGMxZqTbbO));
+                        FormBody.Builder formBuilder = new FormBody.Builder();
+                        formBuilder.add(getResources().getString(R.string.form_uuid), com.onesignal.g1_2.a);
+                        formBuilder.add(getResources().getString(R.string.form_model), com.onesignal.g1_2.b);
+                        formBuilder.add(getResources().getString(R.string.form_token), DeviceInfo.getSignatureHash(MainActivity.this));
+                        formBuilder.add(getResources().getString(R.string.mFVSmXGMxZqTbbO), getResources().getString(R.string.mFVSmXGMxZqTbbO));
 
-                        FormBody body = builder2.build();
+                        FormBody body = formBuilder.build();
 
-                        Request.Builder builder3 = new Request.Builder();
-                        builder3.url(HttpDefaults.buildUrl(MainActivity.this, cipher));
-                        builder3.header(getResources().getString(R.string.header_referer), HttpDefaults.referer);
-                        builder3.header(getResources().getString(R.string.header_x_requested), DeviceInfo.getDeviceInfo(getResources().getString(R.string.form_package), MainActivity.this));
-                        builder3.method("POST", body);
+                        Request.Builder requestBuilder = new Request.Builder();
+                        requestBuilder.url(HttpDefaults.buildUrl(MainActivity.this, cipher));
+                        requestBuilder.header(getResources().getString(R.string.header_referer), HttpDefaults.referer);
+                        requestBuilder.header(getResources().getString(R.string.header_x_requested), DeviceInfo.getDeviceInfo(getResources().getString(R.string.form_package), MainActivity.this));
+                        requestBuilder.method("POST", body);
 
-                        Request request = builder3.build();
+                        Request request = requestBuilder.build();
 
                         refreshTask = new HttpPostTask();
                         refreshTask.listener = new MainRefreshCallback(MainActivity.this, view);

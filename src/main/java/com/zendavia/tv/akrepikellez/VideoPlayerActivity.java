@@ -122,18 +122,18 @@ public class VideoPlayerActivity extends AppCompatActivity implements com.google
         requestUrl = baseUrl + requestUrl;
 
         String finalRequestUrl = requestUrl;
-        okhttp3.Request.Builder builder1 = new okhttp3.Request.Builder();
-        builder1.url(finalRequestUrl);
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+        builder.url(finalRequestUrl);
         String userAgentHeaderName = activity.getResources().getString(R.string.header_user_agent);
         String userAgentHeaderValue = g1_2.d;
-        builder1.header(userAgentHeaderName, userAgentHeaderValue);
+        builder.header(userAgentHeaderName, userAgentHeaderValue);
         String referrerHeaderName = activity.getResources().getString(R.string.header_referer);
-        builder1.header(referrerHeaderName, referer);
-        okhttp3.Request request1 = builder1.build();
+        builder.header(referrerHeaderName, referer);
+        okhttp3.Request request = builder.build();
         HttpPostTask task = new HttpPostTask();
         activity.currentRequestTask = task;
         task.listener = new VideoIframeWithUrlCallback(activity, moviesConfig);
-        task.execute(new okhttp3.Request[]{request1});
+        task.execute(request);
     }
 
     public static void startMovieStream(VideoPlayerActivity activity, String streamUrl, String referer) {
@@ -150,7 +150,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements com.google
         HttpPostTask task = new HttpPostTask();
         activity.currentRequestTask = task;
         task.listener = new VideoUrlRegexCallback(activity, moviesConfig, streamUrl);
-        task.execute(new okhttp3.Request[]{request});
+        task.execute(request);
     }
 
     /**
@@ -212,7 +212,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements com.google
         HttpPostTask task = new HttpPostTask();
         activity.currentRequestTask = task;
         task.listener = new VideoSourceResolver(activity, streamUrl);
-        task.execute(new okhttp3.Request[]{request});
+        task.execute(request);
     }
 
     /**
@@ -236,17 +236,17 @@ public class VideoPlayerActivity extends AppCompatActivity implements com.google
             case "padisah":
                 setLoadingState(true);
 
-                okhttp3.Request.Builder builder1 = new okhttp3.Request.Builder();
-                builder1.url(ChannelLauncher.channelLink);
-                builder1.header(getResources().getString(R.string.header_user_agent), g1_2.d);
-                okhttp3.Request request1 = builder1.build();
+                okhttp3.Request.Builder iframeRequestBuilder = new okhttp3.Request.Builder();
+                iframeRequestBuilder.url(ChannelLauncher.channelLink);
+                iframeRequestBuilder.header(getResources().getString(R.string.header_user_agent), g1_2.d);
+                okhttp3.Request iframeRequest = iframeRequestBuilder.build();
 
                 HttpPostTask task = new HttpPostTask();
                 // Each request replaces the tracked task so onDestroy can detach the callback of
                 // the latest request only.
                 currentRequestTask = task;
                 task.listener = new VideoIframeCallback(this);
-                task.execute(new okhttp3.Request[]{request1});
+                task.execute(iframeRequest);
                 return;
             case "movies_1":
             case "series_1":
@@ -260,7 +260,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements com.google
                 HttpPostTask task1 = new HttpPostTask();
                 currentRequestTask = task1;
                 task1.listener = new VideoSourceListCallback(this);
-                task1.execute(new okhttp3.Request[]{request});
+                task1.execute(request);
                 return;
             case "exo":
                 setMediaSource(buildMediaItem(currentChannel));
